@@ -1,0 +1,75 @@
+package app.tasks;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.u_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Loads a font. Kind 0 lets errors through, any other kind turns them into a failed result.
+ */
+public final class LoadCallable implements Callable {
+
+    public final int kind;
+    public final String name;
+    public final Context context;
+    public final u_2 request;
+    public final int flags;
+
+    public LoadCallable(String name, Context context, u_2 request, int flags, int kind) {
+        this.kind = kind;
+        this.name = name;
+        this.context = context;
+        this.request = request;
+        this.flags = flags;
+    }
+
+    /**
+     * The outer and inner switches test the same kind, so kind 0 always reaches the unguarded call
+     * and any other kind reaches the guarded one.
+     */
+    @Override
+    public final Object call() {
+        String name = this.name;
+        Context context = this.context;
+        u_2 request = this.request;
+        int flag = flags;
+        switch (kind) {
+            case 0 -> {
+                switch (kind) {
+                    case 0 -> {
+                        // Any exception from loading propagates to the caller unchanged.
+                        return FontRequestWorker.loadFont(name, context, request, flag);
+                    }
+                    default -> {
+                        try {
+                            FontLoadResult value = FontRequestWorker.loadFont(name, context, request, flag);
+                            return value;
+                        } catch (Throwable throwable) {
+                            // A failure becomes a FontLoadResult of -3, the same value
+                            // ResultCallback substitutes for a null result.
+                            return new FontLoadResult(-3);
+                        }
+                    }
+                }
+            }
+            default -> {
+                switch (kind) {
+                    case 0 -> {
+                        return FontRequestWorker.loadFont(name, context, request, flag);
+                    }
+                    default -> {
+                        try {
+                            return FontRequestWorker.loadFont(name, context, request, flag);
+                        } catch (Throwable throwable) {
+                            return new FontLoadResult(-3);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+}
