@@ -11,7 +11,7 @@ import com.mitador.InfoActivity;
 import com.mitador.Main2Activity;
 import com.mitador.MainActivity;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import util.Checks;
 
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 Dialog dialog = (Dialog) target;
-                Action onDialogClosed = (Action) extra;
+                Function0 onDialogClosed = (Function0) extra;
                 Checks.checkNotNullParameter(dialog, "$dd");
                 Checks.checkNotNullParameter(onDialogClosed, "$onDialogClosed");
                 // The dialog is dismissed before the callback runs.

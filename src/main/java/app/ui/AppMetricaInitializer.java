@@ -4,25 +4,25 @@ import android.app.Application;
 
 import com.adisoft.topishmoqlar.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.ObjectFactory;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import io.appmetrica.analytics.AppMetrica;
 import io.appmetrica.analytics.AppMetricaConfig;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import lambdas.SuspendBlock;
 
 import util.Checks;
 
 /**
  * Coroutine block that activates AppMetrica for the given application.
  */
-public final class AppMetricaInitializer extends SuspendBlock implements ObjectFactory {
+public final class AppMetricaInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Application application;
 
     public AppMetricaInitializer(Application application, Continuation continuation) {
@@ -30,17 +30,17 @@ public final class AppMetricaInitializer extends SuspendBlock implements ObjectF
         this.application = application;
     }
 
-    @Override // SuspendBlock
+    @Override // SuspendLambda
     public final Continuation create(Object obj, Continuation continuation) {
         return new AppMetricaInitializer(this.application, continuation);
     }
 
-    @Override // ObjectFactory
+    @Override // Function2
     public final Object invoke(Object scope, Object completion) {
         return ((AppMetricaInitializer) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override // SuspendBlock
+    @Override // SuspendLambda
     public final Object invokeSuspend(Object obj) {
         // obj is the resume result and is checked before any setup runs.
         Checks.throwOnFailure(obj);

@@ -22,6 +22,6 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
         int firstIndex = Main2Activity.FIRST_INDEX;
         Main2Activity main2Activity = this.activity;
         Checks.checkNotNullParameter(main2Activity, "this$0");
-        main2Activity.getRewardCoinView().reset();
+        main2Activity.getRewardCoinLottie().setProgress(0f);
     }
 }

@@ -22,7 +22,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         Checks.checkNotNullParameter(view, "view");
         Checks.checkNotNullParameter(parent, "parent");
         Checks.checkNotNullParameter(state, "state");
-        int position = RecyclerView.R(view);
+        int position = parent.getChildAdapterPosition(view);
         int spanCount = this.spanCount;
         int column = position % spanCount;
         int space = this.spacing;

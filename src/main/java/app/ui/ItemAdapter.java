@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.adisoft.topishmoqlar.R;
 
-import functions.ObjectFactory;
+import kotlin.jvm.functions.Function2;
 
 import util.Checks;
 
@@ -20,7 +20,7 @@ import util.Checks;
  * are locked.
  */
 public final class ItemAdapter extends RecyclerView.Adapter {
-    public ObjectFactory itemClickListener;
+    public Function2 itemClickListener;
     public int itemCount;
     public int unlockedCount;
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import functions.ObjectFactory;
+import kotlin.jvm.functions.Function2;
 
 import util.Checks;
 
@@ -19,7 +19,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemAdapter itemAdapter = this.adapter;
         Checks.checkNotNullParameter(itemAdapter, "this$0");
-        ObjectFactory objectFactory = itemAdapter.itemClickListener;
+        Function2 objectFactory = itemAdapter.itemClickListener;
         // When no listener is set, the click is ignored. unlockedCount is read at click time, not
         // when the row was bound.
         if (objectFactory != null) {

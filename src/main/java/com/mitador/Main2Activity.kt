@@ -34,12 +34,12 @@ import com.yandex.mobile.ads.rewarded.RewardedAdLoader
 import com.adisoft.topishmoqlar.R
 import extensions.applyPressEffect
 import listeners.LazyInit
-import listeners.KeyClickListener
+import app.ui.ActionClickListener as KeyClickListener
 import listeners.ActionClickListener
 import listeners.AdDismissAction
 import listeners.RewardedLoadListener
 import listeners.InterstitialLoadListener
-import model.LetterPool
+import app.model.QuizConfig
 import model.LogicRepository
 import utils.dpToPx
 import utils.loadBanner
@@ -48,6 +48,10 @@ import java.util.Random
 import kotlin.LazyThreadSafetyMode
 
 class Main2Activity : AppCompatActivity() {
+
+    companion object {
+        const val FIRST_INDEX = 0
+    }
 
     private lateinit var sPref: SharedPreferences
     var questionIndex = 0
@@ -65,12 +69,12 @@ class Main2Activity : AppCompatActivity() {
     private lateinit var imgLogic: ShapeableImageView
 
     // Lazily resolved letter pool and question data.
-    private val letterPool: LetterPool by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 1))
+    private val letterPool: QuizConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 1))
     private val logicRepository: LogicRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 2))
 
     private lateinit var logicType: LogicType
     private lateinit var logicItem: LogicItem   // Used when logicType is SIMPLE
-    private lateinit var itemPic: ItemPic       // Used for the other logic types
+    lateinit var itemPic: ItemPic       // Used for the other logic types
 
     // Set just before the interstitial is shown in onBackPressed.
     var adDismissAction: (() -> Unit)? = null
