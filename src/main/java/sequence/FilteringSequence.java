@@ -1,6 +1,6 @@
 package sequence;
 
-import functions.ProviderFactory;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Iterator;
 
@@ -11,9 +11,9 @@ import java.util.Iterator;
 public final class FilteringSequence implements Sequence {
     public final Sequence sequence;
     public final boolean sendWhen;
-    public final ProviderFactory predicate;
+    public final Function1 predicate;
 
-    public FilteringSequence(Sequence sequence, boolean sendWhen, ProviderFactory predicate) {
+    public FilteringSequence(Sequence sequence, boolean sendWhen, Function1 predicate) {
         this.sequence = sequence;
         this.sendWhen = sendWhen;
         this.predicate = predicate;

@@ -4,14 +4,14 @@ import containers.ContainerFactory;
 
 import core.SequenceDefault;
 
-import functions.ProviderFactory;
+import kotlin.jvm.functions.Function1;
 
 import iterators.GeneratedIterator;
 
 import java.util.Iterator;
 
 /**
- * The constructor sets kind: 1 for a ContainerFactory next function and 0 for a ProviderFactory
+ * The constructor sets kind: 1 for a ContainerFactory next function and 0 for a Function1
  * one. nextFunctionDefault holds the matching default instance.
  */
 public final class GeneratedSequence implements Sequence {
@@ -39,7 +39,7 @@ public final class GeneratedSequence implements Sequence {
         }
     }
 
-    public GeneratedSequence(ContainerFactory contentFunction, ProviderFactory providerFn) {
+    public GeneratedSequence(ContainerFactory contentFunction, Function1 providerFn) {
         ProviderDefault defaultNext = ProviderDefault.INSTANCE;
         this.kind = 0;
         this.seed = contentFunction;

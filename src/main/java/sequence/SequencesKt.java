@@ -1,12 +1,12 @@
 package sequence;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import containers.ContainerFactory;
 
-import functions.ProviderFactory;
+import kotlin.jvm.functions.Function1;
 
-import helpers.UtilsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ public abstract class SequencesKt extends SequencesSupport {
         return count;
     }
 
-    public static GeneratedSequence generateSequence(ContainerFactory seedSupplier, ProviderFactory nextFunction) {
+    public static GeneratedSequence generateSequence(ContainerFactory seedSupplier, Function1 nextFunction) {
         ProviderDefault defaultNext = ProviderDefault.INSTANCE;
         return new GeneratedSequence(seedSupplier, nextFunction);
     }
@@ -79,7 +79,7 @@ public abstract class SequencesKt extends SequencesSupport {
         }
         Object next = it.next();
         if (!it.hasNext()) {
-            return UtilsKt.listOf(next);
+            return CollectionsKt.listOf(next);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(next);
@@ -89,12 +89,12 @@ public abstract class SequencesKt extends SequencesSupport {
         return arrayList;
     }
 
-    public static TransformingSequence map(Sequence sequence, ProviderFactory transform) {
+    public static TransformingSequence map(Sequence sequence, Function1 transform) {
         Checks.checkNotNullParameter(transform, "transform");
         return new TransformingSequence(sequence, transform);
     }
 
-    public static FilteringSequence filterNot(Sequence sequence, ProviderFactory transform) {
+    public static FilteringSequence filterNot(Sequence sequence, Function1 transform) {
         Checks.checkNotNullParameter(transform, "transform");
         // Each element is mapped with transform first. Then the mapped values that
         // DefaultPredicate rejects are kept.

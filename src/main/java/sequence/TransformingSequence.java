@@ -2,7 +2,7 @@ package sequence;
 
 import androidx.lifecycle.h0_2;
 
-import functions.ProviderFactory;
+import kotlin.jvm.functions.Function1;
 
 import items.ItemSource;
 
@@ -16,10 +16,10 @@ import util.Checks;
  */
 public final class TransformingSequence implements Sequence {
     public final int kind;
-    public final ProviderFactory transformer;
+    public final Function1 transformer;
     public final Object sequence;
 
-    public TransformingSequence(Sequence sequence, ProviderFactory transform) {
+    public TransformingSequence(Sequence sequence, Function1 transform) {
         this.kind = 1;
         Checks.checkNotNullParameter(transform, "transformer");
         this.sequence = sequence;

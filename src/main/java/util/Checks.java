@@ -34,6 +34,19 @@ public final class Checks {
         return first == null ? second == null : first.equals(second);
     }
 
+    /** Appends one element of a joined string: transformed when a transform is given. */
+    public static void appendElement(StringBuilder out, Object element, kotlin.jvm.functions.Function1 transform) {
+        if (transform != null) {
+            out.append((CharSequence) transform.invoke(element));
+        } else if (element == null || element instanceof CharSequence) {
+            out.append((CharSequence) element);
+        } else if (element instanceof Character) {
+            out.append(((Character) element).charValue());
+        } else {
+            out.append(element);
+        }
+    }
+
     /** Throws the failure that a coroutine was resumed with, if any. */
     public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);

@@ -1,0 +1,8 @@
+package items;
+
+/** Items reached by their position. */
+public interface ItemSource {
+    int size();
+
+    Object get(int index);
+}

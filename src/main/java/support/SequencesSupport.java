@@ -1,0 +1,5 @@
+package support;
+
+/** Base of the sequence helpers' facade class. */
+public abstract class SequencesSupport {
+}
