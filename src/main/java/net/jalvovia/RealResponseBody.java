@@ -6,14 +6,14 @@ package net.jalvovia;
  */
 public final class RealResponseBody extends ResponseBody {
     public final long contentLength;
-    public final io.BufferedSource source;
+    public final okio.BufferedSource source;
 
-    public RealResponseBody(long contentLength, io.RealBufferedSource source) {
+    public RealResponseBody(long contentLength, okio.RealBufferedSource source) {
         this.contentLength = contentLength;
         this.source = source;
     }
 
-    public RealResponseBody(long contentLength, io.Buffer source) {
+    public RealResponseBody(long contentLength, okio.Buffer source) {
         this.contentLength = contentLength;
         this.source = source;
     }

@@ -2,7 +2,11 @@ package net.jalvovia;
 
 import java.io.Closeable;
 
-import connection.Exchange;
+import okhttp3.Handshake;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Protocol;
+import okhttp3.internal.connection.Exchange;
 
 /**
  * Immutable result of one HTTP exchange. Bodies of the network, cache and prior responses are not
