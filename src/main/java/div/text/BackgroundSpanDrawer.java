@@ -10,11 +10,10 @@ import androidx.appcompat.widget.u3_2;
 
 import com.yandex.div.core.util.text.DivBackgroundSpan;
 
-import core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import expression.ExpressionResolver;
-
-import helpers.UtilsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -35,8 +34,8 @@ public final class BackgroundSpanDrawer {
     public final View view;
 
     public final ArrayList spans;
-    public final LazyValue lineStartMetrics;
-    public final LazyValue lineEndMetrics;
+    public final Lazy lineStartMetrics;
+    public final Lazy lineEndMetrics;
 
     public BackgroundSpanDrawer(ViewContext view, ExpressionResolver resolver) {
         Checks.checkNotNullParameter(resolver, "resolver");
@@ -44,9 +43,9 @@ public final class BackgroundSpanDrawer {
         this.resolver = resolver;
         spans = new ArrayList();
         // lineStartMetrics is read when a span starts and ends on one line, and lineEndMetrics
-        // otherwise. Each is built through UtilsKt.lazy.
-        lineStartMetrics = UtilsKt.lazy(new MetricsInitializer(this, 1));
-        lineEndMetrics = UtilsKt.lazy(new MetricsInitializer(this, 0));
+        // otherwise. Each is built through Kotlin's lazy.
+        lineStartMetrics = LazyKt.lazy(new MetricsInitializer(this, 1));
+        lineEndMetrics = LazyKt.lazy(new MetricsInitializer(this, 0));
     }
 
     /**
@@ -138,8 +137,8 @@ public final class BackgroundSpanDrawer {
 
             // Draw the end line.
             int lineStart = (int) (layoutDirection == Layout.DIR_RIGHT_TO_LEFT
-                    ? layout.getLineRight(startLineIndex)
-                    : layout.getLineLeft(startLineIndex));
+                    ? layout.getLineRight(endLineIndex)
+                    : layout.getLineLeft(endLineIndex));
 
             top = SpanMetrics.lineTop(layout, endLineIndex);
             bottom = SpanMetrics.lineBottom(layout, endLineIndex);

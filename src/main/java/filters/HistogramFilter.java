@@ -1,0 +1,5 @@
+package filters;
+
+/** Decides which histograms are reported. */
+public interface HistogramFilter {
+}

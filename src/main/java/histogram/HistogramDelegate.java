@@ -1,0 +1,5 @@
+package histogram;
+
+/** Receives the histograms that a HistogramReporter reports. */
+public interface HistogramDelegate {
+}
