@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import callback.ResultListener;
 
-import collection.SmallArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class ResultCallback implements ResultListener {
     public final int kind;
@@ -41,7 +41,7 @@ public final class ResultCallback implements ResultListener {
                 // The pending list is taken and removed in one locked step, so each list is
                 // delivered once. A missing key means there is nothing to deliver.
                 synchronized (FontRequestWorker.lock) {
-                    SmallArrayMap callbacks = FontRequestWorker.pendingCallbacks;
+                    SimpleArrayMap callbacks = FontRequestWorker.pendingCallbacks;
                     copy = (ArrayList) callbacks.getOrDefault((String) target, null);
                     if (copy == null) {
                         return;

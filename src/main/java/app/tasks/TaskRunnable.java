@@ -22,16 +22,17 @@ import behavior.ScrollingHeaderBehavior;
 
 import callback.ResultListener;
 
-import core.Checks;
 import core.SliderBinder;
 
-import div.DivViewUtils;
+import util.Checks;
+
+import ui.DivViewUtils;
 
 import errors.ErrorCollector;
 
 import expression.ExpressionToken;
 
-import functions.ProviderFactory;
+import kotlin.jvm.functions.Function1;
 
 import lifecycle.CallbackFragment;
 import lifecycle.SupportCallbackFragment;
@@ -105,10 +106,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 3 -> {
                 CloudMessage source1 = (CloudMessage) payload;
-                String stringExtra = source1.b.getStringExtra("google.message_id");
+                String stringExtra = source1.getIntent().getStringExtra("google.message_id");
                 // Falls back to the shorter extra name when the prefixed one is absent.
                 if (stringExtra == null) {
-                    stringExtra = source1.b.getStringExtra("message_id");
+                    stringExtra = source1.getIntent().getStringExtra("message_id");
                 }
                 AsyncResult result;
                 // With no message id nothing is sent, and the listener below is attached to an
@@ -119,8 +120,8 @@ public final class TaskRunnable implements Runnable {
                     Bundle bundle = new Bundle();
                     bundle.putString("google.message_id", stringExtra);
                     // The product id goes into the bundle only when the message carries one.
-                    if (source1.b.hasExtra("google.product_id")) {
-                        bundle.putInt("google.product_id", source1.b.getIntExtra("google.product_id", 0));
+                    if (source1.getIntent().hasExtra("google.product_id")) {
+                        bundle.putInt("google.product_id", source1.getIntent().getIntExtra("google.product_id", 0));
                     }
                     bundle.putBoolean("supports_message_handled", true);
                     MessengerClient client = MessengerClient.getInstance((Context) target);
@@ -141,16 +142,16 @@ public final class TaskRunnable implements Runnable {
                 if (((CallbackFragment) source).state > 0) {
                     LifecycleCallback lifecycleCallback = (LifecycleCallback) target;
                     Bundle bundle = ((CallbackFragment) source).savedState;
-                    lifecycleCallback.c(bundle != null ? bundle.getBundle((String) payload) : null);
+                    lifecycleCallback.onCreate(bundle != null ? bundle.getBundle((String) payload) : null);
                 }
                 if (((CallbackFragment) source).state >= 2) {
-                    ((LifecycleCallback) target).f();
+                    ((LifecycleCallback) target).onStart();
                 }
                 if (((CallbackFragment) source).state >= 3) {
-                    ((LifecycleCallback) target).d();
+                    ((LifecycleCallback) target).onResume();
                 }
                 if (((CallbackFragment) source).state >= 4) {
-                    ((LifecycleCallback) target).g();
+                    ((LifecycleCallback) target).onStop();
                 }
                 // At state 5 and above there is nothing more to replay. Only a null check runs.
                 if (((CallbackFragment) source).state >= 5) {
@@ -162,16 +163,16 @@ public final class TaskRunnable implements Runnable {
                 if (((SupportCallbackFragment) source).state > 0) {
                     LifecycleCallback lifecycleCallback2 = (LifecycleCallback) target;
                     Bundle bundle2 = ((SupportCallbackFragment) source).savedState;
-                    lifecycleCallback2.c(bundle2 != null ? bundle2.getBundle((String) payload) : null);
+                    lifecycleCallback2.onCreate(bundle2 != null ? bundle2.getBundle((String) payload) : null);
                 }
                 if (((SupportCallbackFragment) source).state >= 2) {
-                    ((LifecycleCallback) target).f();
+                    ((LifecycleCallback) target).onStart();
                 }
                 if (((SupportCallbackFragment) source).state >= 3) {
-                    ((LifecycleCallback) target).d();
+                    ((LifecycleCallback) target).onResume();
                 }
                 if (((SupportCallbackFragment) source).state >= 4) {
-                    ((LifecycleCallback) target).g();
+                    ((LifecycleCallback) target).onStop();
                 }
                 if (((SupportCallbackFragment) source).state >= 5) {
                     ((LifecycleCallback) target).getClass();
@@ -188,11 +189,11 @@ public final class TaskRunnable implements Runnable {
                             behavior.setScrollOffset((CoordinatorLayout) target, childAt, ((ScrollingHeaderBehavior) source).scroller.getCurrY());
                             childAt.postOnAnimation(this);
                         } else {
-                            ((AppBarLayout.BaseBehavior) ((ScrollingHeaderBehavior) source)).C((CoordinatorLayout) (target), (AppBarLayout) (childAt));
-                            if (((AppBarLayout) (childAt)).l) {
+                            behavior.settle((CoordinatorLayout) (target), (AppBarLayout) (childAt));
+                            if (((AppBarLayout) (childAt)).isLiftOnScroll()) {
                                 AppBarLayout abl = (AppBarLayout) childAt;
                                 CoordinatorLayout cl = (CoordinatorLayout) target;
-                                abl.e(abl.f(AppBarLayout.BaseBehavior.z(cl)));
+                                abl.setLifted(behavior.shouldLift(cl));
                             }
                         }
                     }
@@ -233,7 +234,7 @@ public final class TaskRunnable implements Runnable {
             }
             // Here the payload is the function and the source is the view, unlike the other
             // branches.
-            default -> ((ProviderFactory) this.payload).invoke(((View) source).getWidth());
+            default -> ((Function1) this.payload).invoke(((View) source).getWidth());
         }
     }
 

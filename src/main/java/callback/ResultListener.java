@@ -1,0 +1,6 @@
+package callback;
+
+/** Receives a result. */
+public interface ResultListener {
+    void onResult(Object value);
+}
