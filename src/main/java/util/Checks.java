@@ -47,6 +47,11 @@ public final class Checks {
         }
     }
 
+    /** Hands an error to the collector that gathers a binding's errors. */
+    public static void reportError(errors.ErrorCollector collector, Throwable error) {
+        collector.add(error);
+    }
+
     /** Throws the failure that a coroutine was resumed with, if any. */
     public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);

@@ -3,14 +3,13 @@ package app.div.binding
 import android.view.View
 import androidx.appcompat.widget.z_2
 import binder.ViewBinder
-import core.ErrorCollector
+import errors.ErrorCollector
 import database.QueryResult
 import expression.ExpressionResolver
-import expression.ExpressionValue
+import expression.Expression
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.e0_2
-import kotlinx.coroutines.internal.UndeliveredElementException
 import app.json.expression.ContainerData
 import model.DecorationData
 import app.json.expression.HorizontalAlignment
@@ -123,7 +122,7 @@ class BindingAction(val target: Any?, val context: Any?, val extra: Any?, val ta
                 decorator.update(context as DecorationData, extra as ExpressionResolver)
                 decorator.view.invalidate()
             }
-            else -> (target as (Any?) -> Any?).invoke((context as ExpressionValue).evaluate(extra as ExpressionResolver))
+            else -> (target as (Any?) -> Any?).invoke((context as Expression<*>).evaluate(extra as ExpressionResolver))
         }
     }
 
@@ -145,7 +144,7 @@ class BindingAction(val target: Any?, val context: Any?, val extra: Any?, val ta
             else -> {
                 val onUndelivered = target as (Any?) -> Unit
                 val coroutineContext = extra as CoroutineContext
-                val exception: UndeliveredElementException? = e0_2.n(onUndelivered, context, null)
+                val exception: RuntimeException? = e0_2.n(onUndelivered, context, null)
                 // The coroutine context is only used when an exception comes back.
                 if (exception != null) {
                     e0_2.G(coroutineContext, exception)

@@ -1,0 +1,34 @@
+package kotlinx.coroutines;
+
+import kotlin.ExceptionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+
+/** Helpers for elements that a channel could not deliver. */
+public final class e0_2 {
+    private e0_2() {
+    }
+
+    /**
+     * Hands the element to its undelivered-element callback. What the callback throws comes back
+     * wrapped in an UndeliveredElementException, or added to the one given.
+     */
+    public static RuntimeException n(Function1 onUndelivered, Object element, RuntimeException previous) {
+        try {
+            onUndelivered.invoke(element);
+        } catch (Throwable e) {
+            if (previous != null && previous.getCause() != e) {
+                ExceptionsKt.addSuppressed(previous, e);
+                return previous;
+            }
+            return new UndeliveredElementException("Exception in undelivered element handler for " + element, e);
+        }
+        return previous;
+    }
+
+    /** Passes the exception to the context's exception handler, or to the global handling. */
+    public static void G(CoroutineContext context, Throwable exception) {
+        CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
+    }
+}

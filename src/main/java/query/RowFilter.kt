@@ -1,0 +1,6 @@
+package query
+
+import storage.CursorRow
+
+/** Accepts the rows a query keeps. */
+interface RowFilter : (CursorRow) -> Boolean
