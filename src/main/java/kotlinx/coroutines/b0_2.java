@@ -10,6 +10,13 @@ public final class b0_2 {
         return (hash + value.hashCode()) * factor;
     }
 
+    /** Checks that neither the JSON object nor the parsing environment is null, and gives the environment's logger. */
+    public static app.json.expression.ParsingLogger i(Object json, String jsonName, app.json.expression.ParsingEnv env, String envName) {
+        util.Checks.checkNotNullParameter(json, jsonName);
+        util.Checks.checkNotNullParameter(env, envName);
+        return env.logger;
+    }
+
     /** Appends the number and the closing text, and gives the whole string. */
     public static String m(StringBuilder builder, int value, String end) {
         builder.append(value);

@@ -2,9 +2,21 @@ package app.json.expression
 
 import expression.Expression
 
-enum class HorizontalAlignment { LEFT, CENTER, RIGHT }
+enum class HorizontalAlignment {
+    LEFT, CENTER, RIGHT;
 
-enum class VerticalAlignment { TOP, CENTER, BOTTOM }
+    companion object {
+        @JvmField val FROM_STRING = enumConverter<HorizontalAlignment>()
+    }
+}
+
+enum class VerticalAlignment {
+    TOP, CENTER, BOTTOM;
+
+    companion object {
+        @JvmField val FROM_STRING = enumConverter<VerticalAlignment>()
+    }
+}
 
 /** A container's alignment of its content. */
 class ContainerData(

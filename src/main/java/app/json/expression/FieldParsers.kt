@@ -1,11 +1,6 @@
 package app.json.expression
 
-import functions.Function3
-import json.JsonParsers
-import json.ParserValues
-import json.ValueType
 import org.json.JSONObject
-import parsing.ParsingEnv
 
 /** Reads one field from a JSON object; [variant] selects which field and how it is parsed. */
 class FieldParsers(@JvmField val variant: Int) : Function3<String, JSONObject, ParsingEnv, Any?> {

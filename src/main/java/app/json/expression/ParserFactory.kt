@@ -1,12 +1,8 @@
 package app.json.expression
 
-import environment.ParsingEnv
-import expressions.Expression
+import expression.Expression
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
-import parsing.JsonParsers
-import parsing.ParserValues
-import parsing.ValueType
 
 // Shared JSON field readers; each instance reads one field, chosen by kind.
 class ParserFactory(@JvmField val kind: Int) : Lambda<Any?>(3), Function3<String, JSONObject, ParsingEnv, Any?> {
@@ -45,6 +41,10 @@ class ParserFactory(@JvmField val kind: Int) : Lambda<Any?>(3), Function3<String
         @JvmField val KIND_27 = ParserFactory(27)
         @JvmField val KIND_28 = ParserFactory(28)
         @JvmField val KIND_29 = ParserFactory(29)
+
+        /** The horizontal alignment converter, for fields that name it this way. */
+        fun converter() = HorizontalAlignment.FROM_STRING
+        fun fromString() = converter()
     }
 
     /**

@@ -1,11 +1,7 @@
 package app.json.expression
 
 import org.json.JSONObject
-import env.ParsingEnv
 import expression.Expression
-import parser.JsonParsers
-import parser.ParserValues
-import parser.ValueType
 
 /**
  * Needed because every branch narrows the parser's result with an unchecked cast to the expected
