@@ -37,7 +37,7 @@ class ActionClickListener(private val activity: Main2Activity, private val type:
             5 -> activity.finish()
             else -> {
                 val next = activity.questionIndex + 1
-                if (next < LogicRepository(activity).count(activity.getLogicType())) {
+                if (next < activity.logicRepository.count(activity.getLogicType())) {
                     activity.startActivity(
                         Intent(activity, Main2Activity::class.java)
                             .putExtra("num", next)

@@ -70,7 +70,7 @@ class Main2Activity : AppCompatActivity() {
 
     // Lazily resolved letter pool and question data.
     private val letterPool: QuizConfig by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 1))
-    private val logicRepository: LogicRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 2))
+    val logicRepository: LogicRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyInit(this, 2))
 
     private lateinit var logicType: LogicType
     private lateinit var logicItem: LogicItem   // Used when logicType is SIMPLE
