@@ -8,7 +8,6 @@ import java.util.concurrent.Executor;
 public final class AsyncResult {
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
-    private Object result;
 
     public final void complete(Object value) {
         List<Runnable> listeners;
@@ -17,21 +16,12 @@ public final class AsyncResult {
                 return;
             }
             complete = true;
-            result = value;
             listeners = new ArrayList<>(waiting);
             waiting.clear();
         }
         for (Runnable listener : listeners) {
             listener.run();
         }
-    }
-
-    public final synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public final synchronized Object getResult() {
-        return result;
     }
 
     public final void addListener(Executor executor, Runnable listener) {

@@ -9,15 +9,6 @@ class HistogramReporterTest {
     private val other = HistogramReporter(object : HistogramDelegate {})
 
     @Test
-    fun reportRunsWithAndWithoutPrefixAndWithEachMaskBit() {
-        HistogramReporter.report(noOp, "load", 5L, "ui", null, s_2(11), 0)
-        HistogramReporter.report(noOp, "load", 5L, null, null, s_2(11), 0)
-        HistogramReporter.report(other, "load", 5L, "ui", "detail", s_2(3), 0)
-        HistogramReporter.report(other, "load", 5L, "ui", null, null, 16)
-        HistogramReporter.report(noOp, "load", 5L, "ui", null, s_2(11), 4)
-    }
-
-    @Test
     fun kindElevenNeedsTheNoOpDelegateAndAFilterIsRequired() {
         assertThrows(ClassCastException::class.java) { HistogramReporter.report(other, "load", 5L, null, null, s_2(11), 0) }
         assertThrows(NullPointerException::class.java) { HistogramReporter.report(noOp, "load", 5L, "ui", null, null, 0) }

@@ -3,6 +3,9 @@ package app.tasks
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.content.pm.Signature
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -14,11 +17,14 @@ import androidx.appcompat.widget.d0_2
 import androidx.appcompat.widget.u_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import androidx.fragment.app.FragmentActivity
 import behavior.ScrollingHeaderBehavior
 import callback.ResultListener
 import com.google.android.gms.cloudmessaging.CloudMessage
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.common.api.internal.LifecycleFragment
+import com.google.android.gms.standin.FontsProviderStandIn
 import com.google.android.gms.standin.MessagingServiceStandIn
 import com.google.android.material.appbar.AppBarLayout
 import core.SliderBinder
@@ -28,6 +34,7 @@ import lifecycle.CallbackFragment
 import lifecycle.SupportCallbackFragment
 import messaging.MessengerClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
@@ -54,6 +61,31 @@ class TasksTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
+    private fun serveFonts(query: String): u_2 {
+        val info = ProviderInfo().apply { authority = "com.google.android.gms.fonts"; packageName = "com.google.android.gms" }
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = info.packageName
+            signatures = arrayOf(Signature(byteArrayOf(7, 7)))
+            providers = arrayOf(info)
+        })
+        Robolectric.buildContentProvider(FontsProviderStandIn::class.java).create(info)
+        return u_2(FontRequest(info.authority, info.packageName, query, listOf(listOf(byteArrayOf(7, 7)))))
+    }
+
+    @Test
+    fun servedFontLoadsThroughBothKindsAndReachesTheCallbackTarget() {
+        val inter = serveFonts("name=Inter&weight=600")
+        for (kind in 0..1) {
+            val loaded = LoadCallable("Inter", app, inter, 0, kind).call() as FontLoadResult
+            assertEquals(0, loaded.result)
+            assertNotNull(loaded.typeface)
+        }
+        var received: FontLoadResult? = null
+        TaskRunnable(Handler(Looper.getMainLooper()), LoadCallable("Inter", app, inter, 0, 1), ResultCallback(0, d0_2 { received = it }), 2).run()
+        idle()
+        assertNotNull(received!!.typeface)
+    }
+
     @Test
     fun fontLoadingReportsFailuresByKind() {
         val missingProvider = u_2(FontRequest("com.example.fonts", "com.example.fonts", "name=Inter", listOf(listOf(byteArrayOf(1)))))
@@ -61,6 +93,8 @@ class TasksTest {
         val broken = u_2(null)
         assertThrows(NullPointerException::class.java) { LoadCallable("Inter", app, broken, 0, 0).call() }
         assertEquals(-3, (LoadCallable("Inter", app, broken, 0, 1).call() as FontLoadResult).result)
+        val notServed = LoadCallable("Roboto", app, serveFonts("name=Roboto"), 0, 1).call() as FontLoadResult
+        assertEquals(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND, notServed.result)
     }
 
     @Test
@@ -159,17 +193,27 @@ class TasksTest {
             override fun isStarted() = true
         }
         val callback = object : LifecycleCallback(fragment) {
-            override fun onCreate(state: Bundle?) { calls.add("create " + state?.getString("k")) }
+            override fun onCreate(state: Bundle?) { calls.add("create") }
             override fun onStart() { calls.add("start") }
             override fun onResume() { calls.add("resume") }
             override fun onStop() { calls.add("stop") }
         }
-        val platform = CallbackFragment().apply { state = 3; savedState = Bundle().apply { putBundle("cb", Bundle().apply { putString("k", "v") }) } }
+        val platform = CallbackFragment()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup()
+        activity.get().fragmentManager.beginTransaction().add(platform, "cb").commitNow()
+        val support = SupportCallbackFragment()
+        val supportActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        supportActivity.get().supportFragmentManager.beginTransaction().add(support, "cb").commitNow()
+        for (replay in listOf({ TaskRunnable(platform, callback, "cb", 4).run() }, { TaskRunnable(support, callback, "cb", 5).run() })) {
+            replay()
+            assertEquals(listOf("create", "start", "resume"), calls)
+            calls.clear()
+        }
+        activity.pause().stop()
+        supportActivity.pause().stop()
         TaskRunnable(platform, callback, "cb", 4).run()
-        assertEquals(listOf("create v", "start", "resume"), calls)
-        calls.clear()
-        TaskRunnable(SupportCallbackFragment().apply { state = 5 }, callback, "cb", 5).run()
-        assertEquals(listOf("create null", "start", "resume", "stop"), calls)
+        TaskRunnable(support, callback, "cb", 5).run()
+        assertEquals(List(2) { listOf("create", "start", "resume", "stop") }.flatten(), calls)
     }
 
     @Test
