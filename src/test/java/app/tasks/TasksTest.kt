@@ -204,16 +204,16 @@ class TasksTest {
         val support = SupportCallbackFragment()
         val supportActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         supportActivity.get().supportFragmentManager.beginTransaction().add(support, "cb").commitNow()
-        for (replay in listOf({ TaskRunnable(platform, callback, "cb", 4).run() }, { TaskRunnable(support, callback, "cb", 5).run() })) {
-            replay()
-            assertEquals(listOf("create", "start", "resume"), calls)
+        fun replayBoth(): List<String> {
             calls.clear()
+            TaskRunnable(platform, callback, "cb", 4).run()
+            TaskRunnable(support, callback, "cb", 5).run()
+            return calls
         }
+        assertEquals(List(2) { listOf("create", "start", "resume") }.flatten(), replayBoth())
         activity.pause().stop()
         supportActivity.pause().stop()
-        TaskRunnable(platform, callback, "cb", 4).run()
-        TaskRunnable(support, callback, "cb", 5).run()
-        assertEquals(List(2) { listOf("create", "start", "resume", "stop") }.flatten(), calls)
+        assertEquals(List(2) { listOf("create", "start", "resume", "stop") }.flatten(), replayBoth())
     }
 
     @Test

@@ -57,10 +57,7 @@ public final class FontsProviderStandIn extends ContentProvider {
         }
         File file = new File(getContext().getCacheDir(), "font-" + id);
         try (InputStream in = getContext().getAssets().open(FONTS[id][2]); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            in.transferTo(out);
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
