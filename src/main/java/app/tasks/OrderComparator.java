@@ -70,8 +70,8 @@ public final class OrderComparator implements Comparator {
                         ValuePair lhsState = (ValuePair) list.get(i);
                         ValuePair rhsState = (ValuePair) rhs.states.get(i);
                         int compareTo = ((String) lhsState.first).compareTo((String) rhsState.first);
-                        // The result is the first components' order, even when only the second ones differ.
-                        if (compareTo != 0 || ((String) lhsState.second).compareTo((String) rhsState.second) != 0) {
+                        // Equal first components hand the order to the second ones.
+                        if (compareTo != 0 || (compareTo = ((String) lhsState.second).compareTo((String) rhsState.second)) != 0) {
                             return compareTo;
                         }
                     }

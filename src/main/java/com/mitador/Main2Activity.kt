@@ -172,9 +172,8 @@ class Main2Activity : AppCompatActivity() {
                 keys[i] = if (i < answer!!.length) {
                     answer!!.substring(i, i + 1).uppercase(Locale.getDefault())
                 } else {
-                    // nextInt(length - 1) yields 0..length-2, so the last letter of the pool is
-                    // never drawn as a filler key; a pool of one letter makes nextInt(0) throw.
-                    letterPool.letters[random.nextInt(letterPool.letters.length - 1)].toString()
+                    // nextInt(length) yields 0..length-1, so every letter of the pool can be drawn.
+                    letterPool.letters[random.nextInt(letterPool.letters.length)].toString()
                 }
             }
             // Fisher–Yates shuffle.

@@ -126,7 +126,7 @@ class TasksTest {
         val c = StatePath(1, listOf(ValuePair("w", "9"), ValuePair("z", "0")))
         val d = StatePath(0, listOf(ValuePair("z", "z")))
         assertEquals(listOf(d, c, a, b), listOf(b, a, d, c).sortedWith(OrderComparator(3)))
-        assertEquals(0, OrderComparator(3).compare(StatePath(1, listOf(ValuePair("x", "1"))), StatePath(1, listOf(ValuePair("x", "2")))))
+        assertTrue(OrderComparator(3).compare(StatePath(1, listOf(ValuePair("x", "1"))), StatePath(1, listOf(ValuePair("x", "2")))) < 0)
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.yandex.div.core.util.text.DivBackgroundSpan
 import expression.Expression
 import expression.ExpressionResolver
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,11 +31,11 @@ class BackgroundSpanDrawerTest {
     private class Drawn(val bitmap: Bitmap, val layout: Layout, val start: Int, val end: Int)
 
     /** Draws a span from offset start, or from line 0 to line 2 when start is negative. */
-    private fun draw(text: String, start: Int, end: Int, rtl: Boolean = false, border: SpanBorderData? = null): Drawn {
+    private fun draw(text: String, start: Int, end: Int, rtl: Boolean = false, border: SpanBorderData? = null, align: Layout.Alignment = Layout.Alignment.ALIGN_NORMAL): Drawn {
         val spanned = SpannableString(text)
         val paint = TextPaint().apply { textSize = 20f }
         val layout = StaticLayout.Builder.obtain(spanned, 0, text.length, paint, 300)
-            .setTextDirection(if (rtl) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR).build()
+            .setTextDirection(if (rtl) TextDirectionHeuristics.RTL else TextDirectionHeuristics.LTR).setAlignment(align).build()
         val span = DivBackgroundSpan(border, BackgroundSpanData(Expression.Constant(fill)))
         val from = if (start < 0) layout.getLineStart(0) + 6 else start
         val to = if (start < 0) layout.getLineStart(2) + 6 else end
@@ -70,6 +71,16 @@ class BackgroundSpanDrawerTest {
         assertEquals(fill, d.pixel(2, 1))
         assertEquals(fill, d.pixel(d.x(d.end) - 3, last))
         assertEquals(0, d.pixel(d.x(d.end) + 3, last))
+    }
+
+    @Test
+    fun centeredLastLineStartsAtItsOwnEdge() {
+        val d = draw("word1 word2 word3 word4 word5 word6 word7 word8 word9 wordA wordB wordC wordD end", -1, -1, align = Layout.Alignment.ALIGN_CENTER)
+        val last = d.layout.getLineForOffset(d.end)
+        val edge = d.layout.getLineLeft(last).toInt()
+        assertTrue(edge > d.layout.getLineLeft(0).toInt() + 6)
+        assertEquals(0, d.pixel(edge - 3, last))
+        assertEquals(fill, d.pixel(edge + 3, last))
     }
 
     @Test

@@ -103,6 +103,6 @@ object Image {
     @JvmField val CONTENT_ALIGNMENT_VERTICAL_DEFAULT_VALUE = constant(VerticalAlignment.CENTER)
     @JvmField val TYPE_HELPER_CONTENT_ALIGNMENT_VERTICAL = verticalType
     @JvmField val TYPE_HELPER_ALIGNMENT_VERTICAL = verticalType
-    @JvmField val HEIGHT_DEFAULT_VALUE = BorderValue(JSONObject())
+    @JvmField val BORDER_DEFAULT_VALUE = BorderValue(JSONObject())
     @JvmField val HIGH_PRIORITY_PREVIEW_SHOW_DEFAULT_VALUE = constant(false)
 }

@@ -432,7 +432,7 @@ class JsonFieldParser(val variant: Int) : Function3<String, JSONObject, ParsingE
                     env.logger,
                     env,
                 )
-                temp ?: Image.HEIGHT_DEFAULT_VALUE
+                temp ?: Image.BORDER_DEFAULT_VALUE
             }
             28 -> {
                 val field = p1
