@@ -1,9 +1,9 @@
 package filters;
 
-import com.monetization.ads.exo.drm.s_2;
+import com.monetization.ads.exo.drm.KindFilter;
 
 /** The filter that lets every histogram through, the reporter's default. */
-public final class AllFilter extends s_2 {
+public final class AllFilter extends KindFilter {
     public static final AllFilter INSTANCE = new AllFilter();
 
     private AllFilter() {

@@ -1,6 +1,6 @@
 package histogram;
 
-import com.monetization.ads.exo.drm.s_2;
+import com.monetization.ads.exo.drm.KindFilter;
 
 import filters.AllFilter;
 import filters.HistogramFilter;
@@ -19,7 +19,7 @@ public final class HistogramReporter {
 
     /**
      * Only bits 4 and 16 of defaultsMask are read. reporter must be non-null and filter must be an
-     * s_2, or the cast throws.
+     * KindFilter, or the cast throws.
      */
     public static void report(HistogramReporter reporter, String name, long value, String prefix, String detail, HistogramFilter filter, int defaultsMask) {
         // Set bits of the mask mark arguments left at their defaults.
@@ -32,8 +32,8 @@ public final class HistogramReporter {
         Objects.requireNonNull(reporter);
         Checks.checkNotNullParameter(filter, "filter");
         HistogramDelegate delegateValue = reporter.delegate;
-        s_2 filterImpl = (s_2) filter;
-        int filterKind = filterImpl.b;
+        KindFilter filterImpl = (KindFilter) filter;
+        int filterKind = filterImpl.kind;
         // Only filter kind 11 casts the delegate. With that kind the delegate must be a
         // NoOpHistogramDelegate or a ClassCastException follows.
         switch (filterKind) {

@@ -1,6 +1,6 @@
 package sequence;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.IdentityTransformer;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import java.util.Iterator;
 import util.Checks;
 
 /**
- * kind 1 holds a Sequence plus the given transformer. kind 0 holds an ItemSource with h0_2.g as
+ * kind 1 holds a Sequence plus the given transformer. kind 0 holds an ItemSource with IdentityTransformer.INSTANCE as
  * its transformer.
  */
 public final class TransformingSequence implements Sequence {
@@ -40,7 +40,7 @@ public final class TransformingSequence implements Sequence {
      * Stored as Object because this form keeps an ItemSource rather than a Sequence.
      */
     public TransformingSequence(ItemSource content) {
-        h0_2 defaultTransformer = h0_2.g;
+        IdentityTransformer defaultTransformer = IdentityTransformer.INSTANCE;
         this.kind = 0;
         this.sequence = content;
         this.transformer = defaultTransformer;

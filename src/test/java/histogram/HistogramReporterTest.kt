@@ -1,6 +1,6 @@
 package histogram
 
-import com.monetization.ads.exo.drm.s_2
+import com.monetization.ads.exo.drm.KindFilter
 import org.junit.Assert.assertThrows
 import org.junit.Test
 
@@ -10,8 +10,8 @@ class HistogramReporterTest {
 
     @Test
     fun kindElevenNeedsTheNoOpDelegateAndAFilterIsRequired() {
-        assertThrows(ClassCastException::class.java) { HistogramReporter.report(other, "load", 5L, null, null, s_2(11), 0) }
+        assertThrows(ClassCastException::class.java) { HistogramReporter.report(other, "load", 5L, null, null, KindFilter(11), 0) }
         assertThrows(NullPointerException::class.java) { HistogramReporter.report(noOp, "load", 5L, "ui", null, null, 0) }
-        assertThrows(NullPointerException::class.java) { HistogramReporter.report(null, "load", 5L, "ui", null, s_2(1), 0) }
+        assertThrows(NullPointerException::class.java) { HistogramReporter.report(null, "load", 5L, "ui", null, KindFilter(1), 0) }
     }
 }

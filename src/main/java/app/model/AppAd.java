@@ -1,6 +1,6 @@
 package app.model;
 
-import kotlinx.coroutines.b0_2;
+import kotlinx.coroutines.ValueHelpers;
 
 import util.Checks;
 
@@ -51,7 +51,7 @@ public final class AppAd {
         // title must be non-null here because hashCode dereferences it directly. equals accepts
         // null titles.
         int i = title.hashCode() * 31;
-        return b0_2.f(packageName, i, 31) + img;
+        return ValueHelpers.hashStep(packageName, i, 31) + img;
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class AppAd {
         sb.append(", packageName=");
         sb.append(packageName);
         sb.append(", img=");
-        return b0_2.m(sb, img, ")");
+        return ValueHelpers.finish(sb, img, ")");
     }
 }

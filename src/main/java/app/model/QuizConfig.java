@@ -61,6 +61,6 @@ public final class QuizConfig {
         sb.append(", countQuestionsWithImages=");
         sb.append(countQuestionsWithImages);
         sb.append(", letters=");
-        return androidx.activity.b_2.q(sb, letters, ")");
+        return androidx.activity.ToStringHelper.finish(sb, letters, ")");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DownloadableFontRequest;
 import androidx.collection.SimpleArrayMap;
 import androidx.core.graphics.TypefaceCompat;
 import androidx.core.provider.FontsContractCompat;
@@ -23,7 +23,7 @@ public final class FontRequestWorker {
     }
 
     /** Fetches the request's fonts and makes a typeface of the given style flags from them. */
-    public static FontLoadResult loadFont(String name, Context context, u_2 request, int flags) {
+    public static FontLoadResult loadFont(String name, Context context, DownloadableFontRequest request, int flags) {
         FontsContractCompat.FontFamilyResult family;
         try {
             family = FontsContractCompat.fetchFonts(context, null, request.request);

@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.u_2;
+import androidx.appcompat.widget.DownloadableFontRequest;
 
 import java.util.concurrent.Callable;
 
@@ -14,10 +14,10 @@ public final class LoadCallable implements Callable {
     public final int kind;
     public final String name;
     public final Context context;
-    public final u_2 request;
+    public final DownloadableFontRequest request;
     public final int flags;
 
-    public LoadCallable(String name, Context context, u_2 request, int flags, int kind) {
+    public LoadCallable(String name, Context context, DownloadableFontRequest request, int flags, int kind) {
         this.kind = kind;
         this.name = name;
         this.context = context;
@@ -33,7 +33,7 @@ public final class LoadCallable implements Callable {
     public final Object call() {
         String name = this.name;
         Context context = this.context;
-        u_2 request = this.request;
+        DownloadableFontRequest request = this.request;
         int flag = flags;
         switch (kind) {
             case 0 -> {

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import androidx.appcompat.widget.d0_2;
+import androidx.appcompat.widget.FontLoadListener;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ResultCallback implements ResultListener {
                 if (result == null) {
                     result = new FontLoadResult(-3);
                 }
-                ((d0_2) target).x(result);
+                ((FontLoadListener) target).onFontLoaded(result);
             }
             default -> {
                 ArrayList copy;

@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.appcompat.widget.u3_2;
+import androidx.appcompat.widget.SpanBackgroundPainter;
 
 import com.yandex.div.core.util.text.DivBackgroundSpan;
 
@@ -67,8 +67,8 @@ public final class BackgroundSpanDrawer {
             SpanMetrics metrics = startLineIndex == endLineIndex
                     ? (SpanMetrics) lineStartMetrics.getValue()
                     : (SpanMetrics) lineEndMetrics.getValue();
-            SpanBorderData border = span.b;
-            BackgroundSpanData background = span.c;
+            SpanBorderData border = span.border;
+            BackgroundSpanData background = span.background;
             // The kind of the chosen metrics decides how the span is drawn.
             LineMetrics lineMetrics = (LineMetrics) metrics;
             // A nonzero kind takes the single-line path. Its rectangle runs from the smaller to
@@ -83,8 +83,8 @@ public final class BackgroundSpanDrawer {
 
                 DisplayMetrics displayMetrics = lineMetrics.view.getResources().getDisplayMetrics();
                 Checks.checkNotNullValue(displayMetrics, "view.resources.displayMetrics");
-                u3_2 helper = new u3_2(displayMetrics, border, background, canvas, lineMetrics.resolver);
-                helper.n((float[]) helper.g, left, top, right, bottom);
+                SpanBackgroundPainter helper = new SpanBackgroundPainter(displayMetrics, border, background, canvas, lineMetrics.resolver);
+                helper.draw((float[]) helper.cornerRadii, left, top, right, bottom);
                 continue;
             }
 
@@ -103,11 +103,11 @@ public final class BackgroundSpanDrawer {
 
             DisplayMetrics displayMetrics = lineMetrics.view.getResources().getDisplayMetrics();
             Checks.checkNotNullValue(displayMetrics, "view.resources.displayMetrics");
-            u3_2 helper = new u3_2(displayMetrics, border, background, canvas, lineMetrics.resolver);
+            SpanBackgroundPainter helper = new SpanBackgroundPainter(displayMetrics, border, background, canvas, lineMetrics.resolver);
             // The first line copies only indices 0, 1, 6 and 7 from the source array and keeps 2
-            // to 5 at zero. If helper.g is null, all eight stay zero.
+            // to 5 at zero. If helper.cornerRadii is null, all eight stay zero.
             float[] radiiFirst =  new float[8];
-            float[] radiiSrc = (float[])helper.g;
+            float[] radiiSrc = (float[])helper.cornerRadii;
             if (radiiSrc != null) {
                 radiiFirst[0] = radiiSrc[0];
                 radiiFirst[1] = radiiSrc[1];
@@ -118,7 +118,7 @@ public final class BackgroundSpanDrawer {
                 radiiFirst[6] = radiiSrc[6];
                 radiiFirst[7] = radiiSrc[7];
             }
-            helper.n(radiiFirst, (float) x1, (float) top, (float)((int)lineBreak), (float) bottom);
+            helper.draw(radiiFirst, (float) x1, (float) top, (float)((int)lineBreak), (float) bottom);
 
             // Draw the middle lines.
             for (int i = startLineIndex + 1; i < endLineIndex; i++) {
@@ -128,7 +128,7 @@ public final class BackgroundSpanDrawer {
                 bottom = SpanMetrics.lineBottom(layout, i);
                 float left = layout.getLineLeft(i);
                 float right = layout.getLineRight(i);
-                helper.n(new float[8],
+                helper.draw(new float[8],
                         (float) ((int)left),
                         (float) top,
                         (float) ((int)right),
@@ -146,7 +146,7 @@ public final class BackgroundSpanDrawer {
             // The last line keeps indices 2 to 5, the complement of the first line's kept indices
             // 0, 1, 6 and 7.
             float[] radiiLast = new float[8];
-            float[] endLineRadiiOut = (float[]) helper.g;
+            float[] endLineRadiiOut = (float[]) helper.cornerRadii;
             if (endLineRadiiOut != null) {
                 radiiLast[0] = 0.0f;
                 radiiLast[1] = 0.0f;
@@ -157,7 +157,7 @@ public final class BackgroundSpanDrawer {
                 radiiLast[6] = 0.0f;
                 radiiLast[7] = 0.0f;
             }
-            helper.n(radiiLast, (float) lineStart, (float) top, (float) x2, (float) bottom);
+            helper.draw(radiiLast, (float) lineStart, (float) top, (float) x2, (float) bottom);
         }
     }
 }

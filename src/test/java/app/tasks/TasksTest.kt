@@ -13,8 +13,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.d0_2
-import androidx.appcompat.widget.u_2
+import androidx.appcompat.widget.FontLoadListener
+import androidx.appcompat.widget.DownloadableFontRequest
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.provider.FontRequest
 import androidx.core.provider.FontsContractCompat
@@ -61,7 +61,7 @@ class TasksTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
-    private fun serveFonts(query: String): u_2 {
+    private fun serveFonts(query: String): DownloadableFontRequest {
         val info = ProviderInfo().apply { authority = "com.google.android.gms.fonts"; packageName = "com.google.android.gms" }
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = info.packageName
@@ -69,7 +69,7 @@ class TasksTest {
             providers = arrayOf(info)
         })
         Robolectric.buildContentProvider(FontsProviderStandIn::class.java).create(info)
-        return u_2(FontRequest(info.authority, info.packageName, query, listOf(listOf(byteArrayOf(7, 7)))))
+        return DownloadableFontRequest(FontRequest(info.authority, info.packageName, query, listOf(listOf(byteArrayOf(7, 7)))))
     }
 
     @Test
@@ -81,16 +81,16 @@ class TasksTest {
             assertNotNull(loaded.typeface)
         }
         var received: FontLoadResult? = null
-        TaskRunnable(Handler(Looper.getMainLooper()), LoadCallable("Inter", app, inter, 0, 1), ResultCallback(0, d0_2 { received = it }), 2).run()
+        TaskRunnable(Handler(Looper.getMainLooper()), LoadCallable("Inter", app, inter, 0, 1), ResultCallback(0, FontLoadListener { received = it }), 2).run()
         idle()
         assertNotNull(received!!.typeface)
     }
 
     @Test
     fun fontLoadingReportsFailuresByKind() {
-        val missingProvider = u_2(FontRequest("com.example.fonts", "com.example.fonts", "name=Inter", listOf(listOf(byteArrayOf(1)))))
+        val missingProvider = DownloadableFontRequest(FontRequest("com.example.fonts", "com.example.fonts", "name=Inter", listOf(listOf(byteArrayOf(1)))))
         assertEquals(-1, (LoadCallable("Inter", app, missingProvider, 0, 0).call() as FontLoadResult).result)
-        val broken = u_2(null)
+        val broken = DownloadableFontRequest(null)
         assertThrows(NullPointerException::class.java) { LoadCallable("Inter", app, broken, 0, 0).call() }
         assertEquals(-3, (LoadCallable("Inter", app, broken, 0, 1).call() as FontLoadResult).result)
         val notServed = LoadCallable("Roboto", app, serveFonts("name=Roboto"), 0, 1).call() as FontLoadResult
@@ -100,7 +100,7 @@ class TasksTest {
     @Test
     fun resultCallbackHandsResultsOnce() {
         var received: FontLoadResult? = null
-        ResultCallback(0, d0_2 { received = it }).onResult(null)
+        ResultCallback(0, FontLoadListener { received = it }).onResult(null)
         assertEquals(-3, received!!.result)
 
         val got = mutableListOf<Any?>()

@@ -1,7 +1,7 @@
 package app.div.binding
 
 import android.view.View
-import androidx.appcompat.widget.z_2
+import androidx.appcompat.widget.ReferencePair
 import binder.ViewBinder
 import errors.ErrorCollector
 import database.QueryResult
@@ -9,7 +9,7 @@ import expression.ExpressionResolver
 import expression.Expression
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.UndeliveredElements
 import app.json.expression.ContainerData
 import model.DecorationData
 import app.json.expression.HorizontalAlignment
@@ -144,10 +144,10 @@ class BindingAction(val target: Any?, val context: Any?, val extra: Any?, val ta
             else -> {
                 val onUndelivered = target as (Any?) -> Unit
                 val coroutineContext = extra as CoroutineContext
-                val exception: RuntimeException? = e0_2.n(onUndelivered, context, null)
+                val exception: RuntimeException? = UndeliveredElements.callUndeliveredElement(onUndelivered, context, null)
                 // The coroutine context is only used when an exception comes back.
                 if (exception != null) {
-                    e0_2.G(coroutineContext, exception)
+                    UndeliveredElements.handleException(coroutineContext, exception)
                 }
             }
         }
@@ -191,7 +191,7 @@ class BindingAction(val target: Any?, val context: Any?, val extra: Any?, val ta
             2, 3 -> {
                 bind(p1)
             }
-            4 -> (((target as z_2).d as ViewBinder)).bindView(
+            4 -> (((target as ReferencePair).second as ViewBinder)).bindView(
                 p1 as View,
                 context as TabItem,
                 extra as ErrorCollector

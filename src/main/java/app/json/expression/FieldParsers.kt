@@ -100,7 +100,7 @@ class FieldParsers(@JvmField val variant: Int) : Function3<String, JSONObject, P
                     key,
                     JsonParsers.noConversion,
                     JsonParsers.alwaysValidString,
-                    kotlinx.coroutines.b0_2.i(json, "json", env, "env"),
+                    kotlinx.coroutines.ValueHelpers.loggerOf(json, "json", env, "env"),
                     null,
                     ParserValues.stringType,
                 )
@@ -113,7 +113,7 @@ class FieldParsers(@JvmField val variant: Int) : Function3<String, JSONObject, P
                     key,
                     JsonParsers.noConversion,
                     JsonParsers.alwaysValidString,
-                    kotlinx.coroutines.b0_2.i(json, "json", env, "env"),
+                    kotlinx.coroutines.ValueHelpers.loggerOf(json, "json", env, "env"),
                     null,
                     ParserValues.stringType,
                 )
@@ -145,7 +145,7 @@ class FieldParsers(@JvmField val variant: Int) : Function3<String, JSONObject, P
                     key,
                     JsonParsers.noConversion,
                     JsonParsers.alwaysValid,
-                    kotlinx.coroutines.b0_2.i(json, "json", env, "env"),
+                    kotlinx.coroutines.ValueHelpers.loggerOf(json, "json", env, "env"),
                 )
             }
             21 -> {
@@ -157,7 +157,7 @@ class FieldParsers(@JvmField val variant: Int) : Function3<String, JSONObject, P
                     key,
                     ValueType.toDouble,
                     JsonParsers.alwaysValid,
-                    kotlinx.coroutines.b0_2.i(json, "json", env, "env"),
+                    kotlinx.coroutines.ValueHelpers.loggerOf(json, "json", env, "env"),
                     Defaults.variant22Default,
                     ParserValues.doubleType,
                 )

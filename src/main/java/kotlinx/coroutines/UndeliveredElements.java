@@ -6,15 +6,15 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.internal.UndeliveredElementException;
 
 /** Helpers for elements that a channel could not deliver. */
-public final class e0_2 {
-    private e0_2() {
+public final class UndeliveredElements {
+    private UndeliveredElements() {
     }
 
     /**
      * Hands the element to its undelivered-element callback. What the callback throws comes back
      * wrapped in an UndeliveredElementException, or added to the one given.
      */
-    public static RuntimeException n(Function1 onUndelivered, Object element, RuntimeException previous) {
+    public static RuntimeException callUndeliveredElement(Function1 onUndelivered, Object element, RuntimeException previous) {
         try {
             onUndelivered.invoke(element);
         } catch (Throwable e) {
@@ -28,7 +28,7 @@ public final class e0_2 {
     }
 
     /** Passes the exception to the context's exception handler, or to the global handling. */
-    public static void G(CoroutineContext context, Throwable exception) {
+    public static void handleException(CoroutineContext context, Throwable exception) {
         CoroutineExceptionHandlerKt.handleCoroutineException(context, exception);
     }
 }

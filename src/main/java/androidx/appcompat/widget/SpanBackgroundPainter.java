@@ -13,16 +13,16 @@ import app.json.expression.SpanBorderData;
 import expression.ExpressionResolver;
 
 /**
- * Draws one piece of a span's background and border on a canvas. g holds the corner radii in
+ * Draws one piece of a span's background and border on a canvas. cornerRadii holds the corner radii in
  * pixels, or null when the border has no corner radius.
  */
-public final class u3_2 {
-    public final float[] g;
+public final class SpanBackgroundPainter {
+    public final float[] cornerRadii;
     private final Canvas canvas;
     private final Paint fill;
     private final Paint stroke;
 
-    public u3_2(DisplayMetrics metrics, SpanBorderData border, BackgroundSpanData background, Canvas canvas, ExpressionResolver resolver) {
+    public SpanBackgroundPainter(DisplayMetrics metrics, SpanBorderData border, BackgroundSpanData background, Canvas canvas, ExpressionResolver resolver) {
         this.canvas = canvas;
         float[] radii = null;
         Paint strokePaint = null;
@@ -43,7 +43,7 @@ public final class u3_2 {
             fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             fillPaint.setColor(background.color.evaluate(resolver));
         }
-        this.g = radii;
+        this.cornerRadii = radii;
         this.fill = fillPaint;
         this.stroke = strokePaint;
     }
@@ -53,7 +53,7 @@ public final class u3_2 {
     }
 
     /** Draws the rounded background between the two x positions, whichever is larger, and its border. */
-    public final void n(float[] radii, float left, float top, float right, float bottom) {
+    public final void draw(float[] radii, float left, float top, float right, float bottom) {
         Path path = new Path();
         RectF rect = new RectF(Math.min(left, right), top, Math.max(left, right), bottom);
         path.addRoundRect(rect, radii == null ? new float[8] : radii, Path.Direction.CW);
