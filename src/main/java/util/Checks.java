@@ -70,7 +70,8 @@ public final class Checks {
 
     /** Grows the view back from scale to its own size. */
     public static void restoreScale(View view, float scale) {
-        Animation animation = new ScaleAnimation(scale, 1.0f, scale, 1.0f, 1, 0.5f, 1, 0.5f);
+        Animation animation = new ScaleAnimation(scale, 1.0f, scale, 1.0f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(true);
         animation.setDuration(100L);
         view.startAnimation(animation);

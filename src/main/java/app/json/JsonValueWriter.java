@@ -134,9 +134,8 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             if (obj instanceof byte[]) {
                 byte[] bytes = (byte[]) obj;
                 checkOpen();
-                // Flag 2 is Base64.NO_WRAP, so the bytes become one unbroken string rather than a
-                // JSON array.
-                jsonWriter.value(Base64.encodeToString(bytes, 2));
+                // NO_WRAP makes the bytes one unbroken string rather than a JSON array.
+                jsonWriter.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
             } else {
                 jsonWriter.beginArray();
                 if (obj instanceof int[]) {

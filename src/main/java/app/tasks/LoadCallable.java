@@ -3,6 +3,7 @@ package app.tasks;
 import android.content.Context;
 
 import androidx.appcompat.widget.DownloadableFontRequest;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.Callable;
 
@@ -47,9 +48,9 @@ public final class LoadCallable implements Callable {
                             FontLoadResult value = FontRequestWorker.loadFont(name, context, request, flag);
                             return value;
                         } catch (Throwable throwable) {
-                            // A failure becomes a FontLoadResult of -3, the same value
-                            // ResultCallback substitutes for a null result.
-                            return new FontLoadResult(-3);
+                            // A failure becomes a font load error, the same result ResultCallback
+                            // substitutes for a null result.
+                            return new FontLoadResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                         }
                     }
                 }
@@ -63,7 +64,7 @@ public final class LoadCallable implements Callable {
                         try {
                             return FontRequestWorker.loadFont(name, context, request, flag);
                         } catch (Throwable throwable) {
-                            return new FontLoadResult(-3);
+                            return new FontLoadResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                         }
                     }
                 }

@@ -1,6 +1,7 @@
 package app.tasks;
 
 import androidx.appcompat.widget.FontLoadListener;
+import androidx.core.provider.FontsContractCompat;
 
 import java.util.ArrayList;
 
@@ -29,10 +30,10 @@ public final class ResultCallback implements ResultListener {
     public final void deliver(FontLoadResult result) {
         switch (kind) {
             case 0 -> {
-                // A null result is replaced with the -3 result, so the target always receives a
-                // non-null value.
+                // A null result is replaced with a font load error, so the target always receives
+                // a non-null value.
                 if (result == null) {
-                    result = new FontLoadResult(-3);
+                    result = new FontLoadResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                 }
                 ((FontLoadListener) target).onFontLoaded(result);
             }

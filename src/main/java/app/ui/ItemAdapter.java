@@ -47,7 +47,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         TextView tvNumView = itemHolder.numberView;
         // Visibility and image are set on every bind because holders are reused for other
         // positions.
-        tvNumView.setVisibility(0);
+        tvNumView.setVisibility(View.VISIBLE);
         // Displayed numbers are 1-based, so position 0 reads "1".
         tvNumView.setText(String.valueOf(position + 1));
         ConstraintLayout content = itemHolder.rootView;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -30,7 +31,7 @@ public final class OpenAppListener implements View.OnClickListener {
         Checks.checkNotNullParameter(dialog, "$dialog");
         // Clears "title" in the "app" preferences before leaving. apply writes it in the
         // background.
-        SharedPreferences.Editor edit = mainActivity.getSharedPreferences("app", 0).edit();
+        SharedPreferences.Editor edit = mainActivity.getSharedPreferences("app", Context.MODE_PRIVATE).edit();
         edit.putString("title", "");
         edit.apply();
         dialog.dismiss();

@@ -25,10 +25,9 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         View target = this.scaleView;
         Checks.checkNotNullParameter(target, "$scaleView");
         int action = motionEvent.getAction();
-        // Action 0 is press, 1 is release and 3 is cancel. Other actions return false and are not
-        // consumed.
-        if (action != 0) {
-            if (action == 1) {
+        // Actions other than press, release and cancel return false and are not consumed.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP) {
                 Checks.restoreScale(target, scale);
                 float x = motionEvent.getX();
                 float y = motionEvent.getY();
@@ -37,7 +36,7 @@ public final class ScaleTouchListener implements View.OnTouchListener {
                     view.performClick();
                 }
                 return true;
-            } else if (action != 3) {
+            } else if (action != MotionEvent.ACTION_CANCEL) {
                 return false;
             } else {
                 // A cancel restores the scale without clicking.
@@ -46,7 +45,8 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         } else {
             // Scales around the view's centre, and setFillAfter keeps the shrunken size until
             // release or cancel.
-            Animation createAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale, 1, 0.5f, 1, 0.5f);
+            Animation createAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale,
+                    Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             createAnimation.setFillAfter(true);
             createAnimation.setDuration(100L);
             target.startAnimation(createAnimation);
