@@ -18,7 +18,7 @@ public final class DropSequence implements Sequence, DroppableSequence {
         if (i >= 0) {
             return;
         }
-        throw new IllegalArgumentException(("count must be non-negative, but was " + i + '.').toString());
+        throw new IllegalArgumentException("count must be non-negative, but was " + i + '.');
     }
 
     @Override

@@ -21,11 +21,10 @@ public final class GeneratedSequence implements Sequence {
     public final Sequence seed;
 
     public GeneratedSequence(ContainerFactory seedFunction, ContainerFactory fn) {
-        ContainerDefault defaultNext = ContainerDefault.INSTANCE;
         this.kind = 1;
         this.seed = seedFunction;
         this.nextFunction = fn;
-        this.nextFunctionDefault = defaultNext;
+        this.nextFunctionDefault = ContainerDefault.INSTANCE;
     }
 
     @Override
@@ -40,10 +39,9 @@ public final class GeneratedSequence implements Sequence {
     }
 
     public GeneratedSequence(ContainerFactory contentFunction, Function1 providerFn) {
-        ProviderDefault defaultNext = ProviderDefault.INSTANCE;
         this.kind = 0;
         this.seed = contentFunction;
         this.nextFunction = providerFn;
-        this.nextFunctionDefault = defaultNext;
+        this.nextFunctionDefault = ProviderDefault.INSTANCE;
     }
 }

@@ -45,7 +45,6 @@ public abstract class SequencesKt extends SequencesSupport {
     }
 
     public static GeneratedSequence generateSequence(ContainerFactory seedSupplier, Function1 nextFunction) {
-        ProviderDefault defaultNext = ProviderDefault.INSTANCE;
         return new GeneratedSequence(seedSupplier, nextFunction);
     }
 
@@ -65,17 +64,15 @@ public abstract class SequencesKt extends SequencesSupport {
             }
             return new DropSequence(source, n);
         }
-        throw new IllegalArgumentException(("Requested element count " + n + " is less than zero.").toString());
+        throw new IllegalArgumentException("Requested element count " + n + " is less than zero.");
     }
 
     public static List toList(Sequence sequence) {
-        List emptyList;
         Iterator it = sequence.iterator();
         // Empty input gives the shared EmptyList.INSTANCE and one element goes through listOf.
         // Only two or more elements produce a fresh ArrayList.
         if (!it.hasNext()) {
-            emptyList = EmptyList.INSTANCE;
-            return emptyList;
+            return EmptyList.INSTANCE;
         }
         Object next = it.next();
         if (!it.hasNext()) {
@@ -104,7 +101,7 @@ public abstract class SequencesKt extends SequencesSupport {
     public static String joinToString(Sequence sequence) {
         Checks.checkNotNullParameter(sequence, "<this>");
         StringBuilder out = new StringBuilder();
-        out.append((CharSequence) "");
+        out.append("");
         int index = 0;
         for (Iterator it = sequence.iterator(); it.hasNext(); ) {
             Object next = it.next();
@@ -112,11 +109,11 @@ public abstract class SequencesKt extends SequencesSupport {
             // "." goes only between elements, never before the first or after the last. An empty
             // sequence gives an empty string.
             if (index > 1) {
-                out.append((CharSequence) ".");
+                out.append(".");
             }
             Checks.appendElement(out, next, null);
         }
-        out.append((CharSequence) "");
+        out.append("");
         String output = out.toString();
         Checks.checkNotNullValue(output, "toString(...)");
         return output;

@@ -40,9 +40,8 @@ public final class TransformingSequence implements Sequence {
      * Stored as Object because this form keeps an ItemSource rather than a Sequence.
      */
     public TransformingSequence(ItemSource content) {
-        IdentityTransformer defaultTransformer = IdentityTransformer.INSTANCE;
         this.kind = 0;
         this.sequence = content;
-        this.transformer = defaultTransformer;
+        this.transformer = IdentityTransformer.INSTANCE;
     }
 }

@@ -124,7 +124,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * valueEncoders.
      */
     public final JsonValueWriter encodeValue(Object obj) throws IOException {
-        ObjectEncoder encoder;
         JsonWriter jsonWriter = this.jsonWriter;
         if (obj == null) {
             jsonWriter.nullValue();
@@ -220,8 +219,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
                         // With the registry's default this encoder throws, so an unmatched class
                         // fails instead of producing an empty object.
                         jsonWriter.beginObject();
-                        encoder = fallbackEncoder;
-                        encoder.encode(obj, this);
+                        fallbackEncoder.encode(obj, this);
                         jsonWriter.endObject();
                     }
                 }

@@ -7,7 +7,6 @@ import encoders.ObjectEncoder;
 import encoders.ObjectEncoderContext;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.Map;
 
 /**
@@ -26,7 +25,6 @@ public final class MapEntryEncoder implements ObjectEncoder {
     public final void encode(Object obj, Object contextObj) throws IOException {
         switch (this.type) {
             case 0:
-                ObjectEncoderContext missingContext = (ObjectEncoderContext) contextObj;
                 // Throwing here stops encoding, and no fields are added to the object the caller
                 // opened.
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
@@ -34,13 +32,11 @@ public final class MapEntryEncoder implements ObjectEncoder {
                 // obj must be a Map.Entry. The key field is written before the value field.
                 Map.Entry entry = (Map.Entry) obj;
                 ObjectEncoderContext entryContext = (ObjectEncoderContext) contextObj;
-                Charset charset = MapEntryFields.charset;
                 Object key = entry.getKey();
                 entryContext.add(MapEntryFields.keyField, key);
                 entryContext.add(MapEntryFields.valueField, entry.getValue());
                 return;
             default:
-                ObjectEncoderContext otherContext = (ObjectEncoderContext) contextObj;
                 throw new EncodingException("Couldn't find encoder for type " + obj.getClass().getCanonicalName());
         }
     }

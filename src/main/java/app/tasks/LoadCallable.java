@@ -45,8 +45,7 @@ public final class LoadCallable implements Callable {
                     }
                     default -> {
                         try {
-                            FontLoadResult value = FontRequestWorker.loadFont(name, context, request, flag);
-                            return value;
+                            return FontRequestWorker.loadFont(name, context, request, flag);
                         } catch (Throwable throwable) {
                             // A failure becomes a font load error, the same result ResultCallback
                             // substitutes for a null result.

@@ -98,7 +98,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Any exception from the callable is turned into a null result, so the
                     // listener cannot tell failure from a null value.
-                    obj = ((Callable <?>) target).call();
+                    obj = ((Callable<?>) target).call();
                 } catch (Exception e) {
                     obj = null;
                 }
@@ -186,14 +186,12 @@ public final class TaskRunnable implements Runnable {
                         // While the scroller is still moving, the runnable reposts itself each
                         // animation frame. A null scroller or a null view ends the loop.
                         if (behavior.scroller.computeScrollOffset()) {
-                            behavior.setScrollOffset((CoordinatorLayout) target, childAt, ((ScrollingHeaderBehavior) source).scroller.getCurrY());
+                            behavior.setScrollOffset((CoordinatorLayout) target, childAt, behavior.scroller.getCurrY());
                             childAt.postOnAnimation(this);
                         } else {
-                            behavior.settle((CoordinatorLayout) (target), (AppBarLayout) (childAt));
-                            if (((AppBarLayout) (childAt)).isLiftOnScroll()) {
-                                AppBarLayout abl = (AppBarLayout) childAt;
-                                CoordinatorLayout cl = (CoordinatorLayout) target;
-                                abl.setLifted(behavior.shouldLift(cl));
+                            behavior.settle((CoordinatorLayout) target, (AppBarLayout) childAt);
+                            if (((AppBarLayout) childAt).isLiftOnScroll()) {
+                                ((AppBarLayout) childAt).setLifted(behavior.shouldLift((CoordinatorLayout) target));
                             }
                         }
                     }

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import app.model.AppAd;
 
 import com.mitador.InfoActivity;
-import com.mitador.Main2Activity;
 import com.mitador.MainActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -40,7 +39,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 InfoActivity infoActivity = (InfoActivity) target;
                 AppAd appAd = (AppAd) extra;
-                int infoClassId = InfoActivity.CLASS_ID;
                 Checks.checkNotNullParameter(infoActivity, "this$0");
                 Checks.checkNotNullParameter(appAd, "$app");
                 infoActivity.openAppInStore(appAd.packageName);
@@ -48,7 +46,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 EditText editText = (EditText) target;
                 String suffix = (String) extra;
-                int firstIndex = Main2Activity.FIRST_INDEX;
                 Checks.checkNotNullParameter(editText, "$editText");
                 // Appends the suffix by replacing the whole text.
                 editText.setText(editText.getText() + suffix);

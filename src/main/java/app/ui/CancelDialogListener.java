@@ -19,7 +19,6 @@ public final class CancelDialogListener implements DialogInterface.OnCancelListe
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        int firstIndex = Main2Activity.FIRST_INDEX;
         Main2Activity main2Activity = this.activity;
         Checks.checkNotNullParameter(main2Activity, "this$0");
         main2Activity.getRewardCoinLottie().setProgress(0f);

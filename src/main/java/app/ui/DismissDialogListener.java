@@ -3,8 +3,6 @@ package app.ui;
 import android.app.Dialog;
 import android.view.View;
 
-import com.mitador.Main2Activity;
-
 import util.Checks;
 
 /**
@@ -26,7 +24,6 @@ public final class DismissDialogListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         switch (type) {
             case 0:
-                int firstIndex = Main2Activity.FIRST_INDEX;
                 Checks.checkNotNullParameter(dialog, "$d");
                 dialog.dismiss();
                 return;

@@ -30,22 +30,18 @@ public final class NavigationListener implements View.OnClickListener {
         MainActivity mainActivity = this.activity;
         switch (type) {
             case 0:
-                int simpleClassId = MainActivity.CLASS_ID;
                 Checks.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, QuestionsActivity.class).putExtra("logic_type_extra", LogicType.SIMPLE));
                 return;
             case 1:
-                int imageClassId = MainActivity.CLASS_ID;
                 Checks.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, QuestionsActivity.class).putExtra("logic_type_extra", LogicType.IMAGE));
                 return;
             case 2:
-                int infoClassId = MainActivity.CLASS_ID;
                 Checks.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, InfoActivity.class));
                 return;
             default:
-                int pointsClassId = MainActivity.CLASS_ID;
                 Checks.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, PointsActivity.class));
                 return;

@@ -24,7 +24,6 @@ public final class OpenAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mainClassId = MainActivity.CLASS_ID;
         MainActivity mainActivity = this.activity;
         Checks.checkNotNullParameter(mainActivity, "this$0");
         Dialog dialog = this.dialog;

@@ -26,7 +26,6 @@ public final class ShareOrRateListener implements View.OnClickListener {
         InfoActivity infoActivity = this.activity;
         switch (type) {
             case 0:
-                int shareClassId = InfoActivity.CLASS_ID;
                 Checks.checkNotNullParameter(infoActivity, "this$0");
                 // Sends plain text with the app name as subject and a store link built from this
                 // package name. The chooser lets the user pick the receiving app.
@@ -38,7 +37,6 @@ public final class ShareOrRateListener implements View.OnClickListener {
                 infoActivity.startActivity(Intent.createChooser(intent, infoActivity.getString(R.string.app_share_text)));
                 return;
             default:
-                int rateClassId = InfoActivity.CLASS_ID;
                 Checks.checkNotNullParameter(infoActivity, "this$0");
                 String ownPackageName = infoActivity.getPackageName();
                 Checks.checkNotNullExpressionValue(ownPackageName, "packageName");

@@ -16,10 +16,6 @@ import com.adisoft.topishmoqlar.R
 /** Other apps, and sharing and rating this one. */
 class InfoActivity : AppCompatActivity() {
 
-    companion object {
-        const val CLASS_ID = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_info)

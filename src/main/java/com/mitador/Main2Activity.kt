@@ -49,10 +49,6 @@ import kotlin.LazyThreadSafetyMode
 
 class Main2Activity : AppCompatActivity() {
 
-    companion object {
-        const val FIRST_INDEX = 0
-    }
-
     private lateinit var sPref: SharedPreferences
     var questionIndex = 0
     var starCount = 0
@@ -328,7 +324,7 @@ class Main2Activity : AppCompatActivity() {
             // The description line stays hidden unless the item has a non-empty description.
             if (!logicItem.description.isNullOrEmpty()) {
                 successDialog.findViewById<View>(R.id.tvAnswerDesc).visibility = View.VISIBLE
-                (successDialog.findViewById<View>(R.id.tvAnswerDesc) as TextView).text =
+                successDialog.findViewById<TextView>(R.id.tvAnswerDesc).text =
                     this.getString(R.string.description_dots) + " " + logicItem.description
             }
             logicItem.answer
@@ -339,7 +335,7 @@ class Main2Activity : AppCompatActivity() {
         }
 
 
-        (successDialog.findViewById<View>(R.id.tvAnswer) as TextView).text =
+        successDialog.findViewById<TextView>(R.id.tvAnswer).text =
             getString(R.string.answer_dots) + " " + answerToShow
 
 

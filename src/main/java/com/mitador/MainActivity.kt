@@ -15,8 +15,6 @@ import extensions.applyPressEffect
 class MainActivity : AppCompatActivity() {
 
     companion object {
-        const val CLASS_ID = 0
-
         @JvmStatic
         fun handleDialogClick(activity: MainActivity, dialog: Dialog) {
             dialog.dismiss()

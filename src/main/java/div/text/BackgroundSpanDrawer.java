@@ -84,7 +84,7 @@ public final class BackgroundSpanDrawer {
                 DisplayMetrics displayMetrics = lineMetrics.view.getResources().getDisplayMetrics();
                 Checks.checkNotNullValue(displayMetrics, "view.resources.displayMetrics");
                 SpanBackgroundPainter helper = new SpanBackgroundPainter(displayMetrics, border, background, canvas, lineMetrics.resolver);
-                helper.draw((float[]) helper.cornerRadii, left, top, right, bottom);
+                helper.draw(helper.cornerRadii, left, top, right, bottom);
                 continue;
             }
 
@@ -106,8 +106,8 @@ public final class BackgroundSpanDrawer {
             SpanBackgroundPainter helper = new SpanBackgroundPainter(displayMetrics, border, background, canvas, lineMetrics.resolver);
             // The first line copies only indices 0, 1, 6 and 7 from the source array and keeps 2
             // to 5 at zero. If helper.cornerRadii is null, all eight stay zero.
-            float[] radiiFirst =  new float[8];
-            float[] radiiSrc = (float[])helper.cornerRadii;
+            float[] radiiFirst = new float[8];
+            float[] radiiSrc = helper.cornerRadii;
             if (radiiSrc != null) {
                 radiiFirst[0] = radiiSrc[0];
                 radiiFirst[1] = radiiSrc[1];
@@ -118,7 +118,7 @@ public final class BackgroundSpanDrawer {
                 radiiFirst[6] = radiiSrc[6];
                 radiiFirst[7] = radiiSrc[7];
             }
-            helper.draw(radiiFirst, (float) x1, (float) top, (float)((int)lineBreak), (float) bottom);
+            helper.draw(radiiFirst, x1, top, (int) lineBreak, bottom);
 
             // Draw the middle lines.
             for (int i = startLineIndex + 1; i < endLineIndex; i++) {
@@ -129,10 +129,10 @@ public final class BackgroundSpanDrawer {
                 float left = layout.getLineLeft(i);
                 float right = layout.getLineRight(i);
                 helper.draw(new float[8],
-                        (float) ((int)left),
-                        (float) top,
-                        (float) ((int)right),
-                        (float) bottom);
+                        (int) left,
+                        top,
+                        (int) right,
+                        bottom);
             }
 
             // Draw the end line.
@@ -146,7 +146,7 @@ public final class BackgroundSpanDrawer {
             // The last line keeps indices 2 to 5, the complement of the first line's kept indices
             // 0, 1, 6 and 7.
             float[] radiiLast = new float[8];
-            float[] endLineRadiiOut = (float[]) helper.cornerRadii;
+            float[] endLineRadiiOut = helper.cornerRadii;
             if (endLineRadiiOut != null) {
                 radiiLast[0] = 0.0f;
                 radiiLast[1] = 0.0f;
@@ -157,7 +157,7 @@ public final class BackgroundSpanDrawer {
                 radiiLast[6] = 0.0f;
                 radiiLast[7] = 0.0f;
             }
-            helper.draw(radiiLast, (float) lineStart, (float) top, (float) x2, (float) bottom);
+            helper.draw(radiiLast, lineStart, top, x2, bottom);
         }
     }
 }

@@ -56,11 +56,10 @@ public final class Response implements Closeable {
     /**
      * Static helper taking the response explicitly. It returns null when the header is absent.
      */
-    public static String header(Response this_header, String name) {
+    public static String header(Response response, String name) {
         // Throws NullPointerException early when the response is null.
-        this_header.getClass();
-        String value = this_header.headers.get(name);
-        return value == null ? null : value;
+        response.getClass();
+        return response.headers.get(name);
     }
 
     /**
@@ -89,7 +88,7 @@ public final class Response implements Closeable {
     public final void close() {
         ResponseBody closeable = this.body;
         if (closeable == null) {
-            throw new IllegalStateException("response is not eligible for a body and must not be closed".toString());
+            throw new IllegalStateException("response is not eligible for a body and must not be closed");
         } else {
             closeable.close();
         }
