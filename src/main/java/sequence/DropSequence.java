@@ -25,11 +25,11 @@ public final class DropSequence implements Sequence, DroppableSequence {
     public final Sequence drop(int i) {
         // Dropping 3 from a drop of 2 gives a single DropSequence of 5 over the same source. If
         // the sum overflows to a negative value, this sequence is wrapped instead.
-        int new_count = count + i;
-        if (new_count < 0) {
+        int newCount = count + i;
+        if (newCount < 0) {
             return new DropSequence(this, i);
         }
-        return new DropSequence(sequence, new_count);
+        return new DropSequence(sequence, newCount);
     }
 
     @Override

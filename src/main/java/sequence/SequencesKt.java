@@ -52,7 +52,7 @@ public abstract class SequencesKt extends SequencesSupport {
      * Returns source with its first n elements skipped. n == 0 returns source itself, and a
      * negative n throws.
      */
-    public static Sequence take(ContainerFactory source, int n) {
+    public static Sequence drop(ContainerFactory source, int n) {
         Sequence sequence = source;
         if (n >= 0) {
             if (n == 0) {

@@ -14,16 +14,16 @@ class SequencesTest {
     private fun source(vararg items: Any?) = ContainerFactory { items.iterator() }
 
     @Test
-    fun takeSkipsTheFirstElements() {
+    fun dropSkipsTheFirstElements() {
         val src = source(1, 2, 3, 4)
-        assertSame(src, SequencesKt.take(src, 0))
-        assertEquals(listOf(3, 4), SequencesKt.toList(SequencesKt.take(src, 2)))
-        val folded = (SequencesKt.take(src, 1) as DroppableSequence).drop(2) as DropSequence
+        assertSame(src, SequencesKt.drop(src, 0))
+        assertEquals(listOf(3, 4), SequencesKt.toList(SequencesKt.drop(src, 2)))
+        val folded = (SequencesKt.drop(src, 1) as DroppableSequence).drop(2) as DropSequence
         assertSame(src, folded.sequence)
         assertEquals(3, folded.count)
         assertEquals(listOf(4), SequencesKt.toList(folded))
-        assertEquals(listOf<Any>(), SequencesKt.toList(SequencesKt.take(src, 9)))
-        val error = assertThrows(IllegalArgumentException::class.java) { SequencesKt.take(src, -1) }
+        assertEquals(listOf<Any>(), SequencesKt.toList(SequencesKt.drop(src, 9)))
+        val error = assertThrows(IllegalArgumentException::class.java) { SequencesKt.drop(src, -1) }
         assertEquals("Requested element count -1 is less than zero.", error.message)
         assertThrows(IllegalArgumentException::class.java) { DropSequence(src, -2) }
     }
@@ -78,7 +78,7 @@ class SequencesTest {
     @Test
     fun iteratorsRefuseRemoveAndKeepPendingElements() {
         val iterators = listOf(
-            SequencesKt.take(source(0, 1), 1).iterator(),
+            SequencesKt.drop(source(0, 1), 1).iterator(),
             SequencesKt.map(source(1)) { it }.iterator(),
             SequencesKt.filterNot(source(1)) { it }.iterator(),
             SequencesKt.generateSequence(source(1)) { null }.iterator(),

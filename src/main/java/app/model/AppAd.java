@@ -50,8 +50,8 @@ public final class AppAd {
     public final int hashCode() {
         // title must be non-null here because hashCode dereferences it directly. equals accepts
         // null titles.
-        int i = title.hashCode() * 31;
-        return ValueHelpers.hashStep(packageName, i, 31) + img;
+        int hash = title.hashCode() * 31;
+        return ValueHelpers.hashStep(packageName, hash, 31) + img;
     }
 
     @Override

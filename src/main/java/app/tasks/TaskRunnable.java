@@ -105,23 +105,23 @@ public final class TaskRunnable implements Runnable {
                 ((Handler) source).post(new TaskRunnable(this, (ResultListener) payload, obj, 1));
             }
             case 3 -> {
-                CloudMessage source1 = (CloudMessage) payload;
-                String stringExtra = source1.getIntent().getStringExtra("google.message_id");
+                CloudMessage message = (CloudMessage) payload;
+                String messageId = message.getIntent().getStringExtra("google.message_id");
                 // Falls back to the shorter extra name when the prefixed one is absent.
-                if (stringExtra == null) {
-                    stringExtra = source1.getIntent().getStringExtra("message_id");
+                if (messageId == null) {
+                    messageId = message.getIntent().getStringExtra("message_id");
                 }
                 AsyncResult result;
                 // With no message id nothing is sent, and the listener below is attached to an
                 // already completed result.
-                if (TextUtils.isEmpty(stringExtra)) {
+                if (TextUtils.isEmpty(messageId)) {
                     result = DivViewUtils.completed(null);
                 } else {
                     Bundle bundle = new Bundle();
-                    bundle.putString("google.message_id", stringExtra);
+                    bundle.putString("google.message_id", messageId);
                     // The product id goes into the bundle only when the message carries one.
-                    if (source1.getIntent().hasExtra("google.product_id")) {
-                        bundle.putInt("google.product_id", source1.getIntent().getIntExtra("google.product_id", 0));
+                    if (message.getIntent().hasExtra("google.product_id")) {
+                        bundle.putInt("google.product_id", message.getIntent().getIntExtra("google.product_id", 0));
                     }
                     bundle.putBoolean("supports_message_handled", true);
                     MessengerClient client = MessengerClient.getInstance((Context) target);
@@ -161,9 +161,9 @@ public final class TaskRunnable implements Runnable {
             case 5 -> {
                 // Same replay as kind 4, for the support fragment type.
                 if (((SupportCallbackFragment) source).state > 0) {
-                    LifecycleCallback lifecycleCallback2 = (LifecycleCallback) target;
-                    Bundle bundle2 = ((SupportCallbackFragment) source).savedState;
-                    lifecycleCallback2.onCreate(bundle2 != null ? bundle2.getBundle((String) payload) : null);
+                    LifecycleCallback lifecycleCallback = (LifecycleCallback) target;
+                    Bundle bundle = ((SupportCallbackFragment) source).savedState;
+                    lifecycleCallback.onCreate(bundle != null ? bundle.getBundle((String) payload) : null);
                 }
                 if (((SupportCallbackFragment) source).state >= 2) {
                     ((LifecycleCallback) target).onStart();

@@ -19,11 +19,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ItemAdapter itemAdapter = this.adapter;
         Checks.checkNotNullParameter(itemAdapter, "this$0");
-        Function2 objectFactory = itemAdapter.itemClickListener;
+        Function2 listener = itemAdapter.itemClickListener;
         // When no listener is set, the click is ignored. unlockedCount is read at click time, not
         // when the row was bound.
-        if (objectFactory != null) {
-            objectFactory.invoke(Integer.valueOf(this.position), Integer.valueOf(itemAdapter.unlockedCount));
+        if (listener != null) {
+            listener.invoke(Integer.valueOf(this.position), Integer.valueOf(itemAdapter.unlockedCount));
         }
     }
 }

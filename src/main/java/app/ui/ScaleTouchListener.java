@@ -45,11 +45,11 @@ public final class ScaleTouchListener implements View.OnTouchListener {
         } else {
             // Scales around the view's centre, and setFillAfter keeps the shrunken size until
             // release or cancel.
-            Animation createAnimation = new ScaleAnimation(1.0f, scale, 1.0f, scale,
+            Animation animation = new ScaleAnimation(1.0f, scale, 1.0f, scale,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            createAnimation.setFillAfter(true);
-            createAnimation.setDuration(100L);
-            target.startAnimation(createAnimation);
+            animation.setFillAfter(true);
+            animation.setDuration(100L);
+            target.startAnimation(animation);
         }
         return true;
     }

@@ -230,7 +230,7 @@ class Main2Activity : AppCompatActivity() {
         loadBanner(this, getString(R.string.banner2), findViewById<ViewGroup>(R.id.adView))
     }
 
-    fun addKeyButton(layout: GridLayout, text: String, text2: EditText) {
+    fun addKeyButton(layout: GridLayout, text: String, input: EditText) {
 
         val display: Display = windowManager.defaultDisplay
         val size = Point()
@@ -261,7 +261,7 @@ class Main2Activity : AppCompatActivity() {
         textQuestion = findViewById(R.id.textQuestion)
         textScreen = findViewById(R.id.textScreen)
         textView.applyPressEffect()
-        textView.setOnClickListener(KeyClickListener(text2, text, 1))
+        textView.setOnClickListener(KeyClickListener(input, text, 1))
         layout.addView(textView)
     }
 
@@ -339,9 +339,9 @@ class Main2Activity : AppCompatActivity() {
             getString(R.string.answer_dots) + " " + answerToShow
 
 
-        val rewaTextView = successDialog.findViewById<View>(R.id.tvCoins)
+        val coinsView = successDialog.findViewById<View>(R.id.tvCoins)
         // The coin label shows only when this answer earned a reward.
-        rewaTextView.visibility = if (tookCoin) View.VISIBLE else View.GONE
+        coinsView.visibility = if (tookCoin) View.VISIBLE else View.GONE
 
         successDialog.findViewById<View>(R.id.btnContinue).setOnClickListener(ActionClickListener(this, 6))
 

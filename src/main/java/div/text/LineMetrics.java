@@ -15,8 +15,8 @@ public final class LineMetrics extends SpanMetrics {
     public final View view;
     public final ExpressionResolver resolver;
 
-    public LineMetrics(View view, ExpressionResolver resolver, int k) {
-        kind = k;
+    public LineMetrics(View view, ExpressionResolver resolver, int kind) {
+        this.kind = kind;
         Checks.checkNotNullParameter(view, "view");
         Checks.checkNotNullParameter(resolver, "resolver");
         this.view = view;
