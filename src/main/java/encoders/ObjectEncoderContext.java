@@ -6,11 +6,11 @@ import java.io.IOException;
 public interface ObjectEncoderContext {
     ObjectEncoderContext add(FieldDescriptor descriptor, Object obj) throws IOException;
 
-    ObjectEncoderContext addInt(FieldDescriptor descriptor, int i) throws IOException;
+    ObjectEncoderContext addInt(FieldDescriptor descriptor, int value) throws IOException;
 
-    ObjectEncoderContext addLong(FieldDescriptor descriptor, long j) throws IOException;
+    ObjectEncoderContext addLong(FieldDescriptor descriptor, long value) throws IOException;
 
-    ObjectEncoderContext addDouble(FieldDescriptor descriptor, double d) throws IOException;
+    ObjectEncoderContext addDouble(FieldDescriptor descriptor, double value) throws IOException;
 
-    ObjectEncoderContext addBoolean(FieldDescriptor descriptor, boolean z) throws IOException;
+    ObjectEncoderContext addBoolean(FieldDescriptor descriptor, boolean value) throws IOException;
 }

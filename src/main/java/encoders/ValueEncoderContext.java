@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /** Takes the one bare value an object is written as. */
 public interface ValueEncoderContext {
-    ValueEncoderContext addString(String str) throws IOException;
+    ValueEncoderContext addString(String value) throws IOException;
 
-    ValueEncoderContext addBoolean(boolean z) throws IOException;
+    ValueEncoderContext addBoolean(boolean value) throws IOException;
 }

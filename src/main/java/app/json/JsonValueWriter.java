@@ -51,9 +51,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * Writes a value with no name, for value encoders called where a value is expected.
      */
     @Override // ValueEncoderContext
-    public final ValueEncoderContext addString(String str) throws IOException {
+    public final ValueEncoderContext addString(String value) throws IOException {
         checkOpen();
-        this.jsonWriter.value(str);
+        this.jsonWriter.value(value);
         return this;
     }
 
@@ -64,9 +64,9 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override // ValueEncoderContext
-    public final ValueEncoderContext addBoolean(boolean z) throws IOException {
+    public final ValueEncoderContext addBoolean(boolean value) throws IOException {
         checkOpen();
-        this.jsonWriter.value(z);
+        this.jsonWriter.value(value);
         return this;
     }
 
@@ -75,46 +75,46 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * null.
      */
     @Override // ObjectEncoderContext
-    public final ObjectEncoderContext addBoolean(FieldDescriptor descriptor, boolean z) throws IOException {
-        String str = descriptor.name;
+    public final ObjectEncoderContext addBoolean(FieldDescriptor descriptor, boolean value) throws IOException {
+        String name = descriptor.name;
         checkOpen();
         JsonWriter jsonWriter = this.jsonWriter;
-        jsonWriter.name(str);
+        jsonWriter.name(name);
         checkOpen();
-        jsonWriter.value(z);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override // ObjectEncoderContext
-    public final ObjectEncoderContext addInt(FieldDescriptor descriptor, int i) throws IOException {
-        String str = descriptor.name;
+    public final ObjectEncoderContext addInt(FieldDescriptor descriptor, int value) throws IOException {
+        String name = descriptor.name;
         checkOpen();
         JsonWriter jsonWriter = this.jsonWriter;
-        jsonWriter.name(str);
+        jsonWriter.name(name);
         checkOpen();
-        jsonWriter.value(i);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override // ObjectEncoderContext
-    public final ObjectEncoderContext addLong(FieldDescriptor descriptor, long j) throws IOException {
-        String str = descriptor.name;
+    public final ObjectEncoderContext addLong(FieldDescriptor descriptor, long value) throws IOException {
+        String name = descriptor.name;
         checkOpen();
         JsonWriter jsonWriter = this.jsonWriter;
-        jsonWriter.name(str);
+        jsonWriter.name(name);
         checkOpen();
-        jsonWriter.value(j);
+        jsonWriter.value(value);
         return this;
     }
 
     @Override // ObjectEncoderContext
-    public final ObjectEncoderContext addDouble(FieldDescriptor descriptor, double d) throws IOException {
-        String str = descriptor.name;
+    public final ObjectEncoderContext addDouble(FieldDescriptor descriptor, double value) throws IOException {
+        String name = descriptor.name;
         checkOpen();
         JsonWriter jsonWriter = this.jsonWriter;
-        jsonWriter.name(str);
+        jsonWriter.name(name);
         checkOpen();
-        jsonWriter.value(d);
+        jsonWriter.value(value);
         return this;
     }
 
@@ -233,16 +233,16 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * The name is written only when a value will follow, because JsonWriter needs a value after
      * each name.
      */
-    public final JsonValueWriter encodeField(Object obj, String str) throws IOException {
+    public final JsonValueWriter encodeField(Object obj, String name) throws IOException {
         if (this.ignoreNullValues) {
             if (obj != null) {
                 checkOpen();
-                this.jsonWriter.name(str);
+                this.jsonWriter.name(name);
                 encodeValue(obj);
             }
         } else {
             checkOpen();
-            this.jsonWriter.name(str);
+            this.jsonWriter.name(name);
             if (obj == null) {
                 this.jsonWriter.nullValue();
             } else {
