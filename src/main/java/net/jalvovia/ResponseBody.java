@@ -7,6 +7,6 @@ public abstract class ResponseBody implements Closeable {
     public final void close() {
         // Casts itself to RealResponseBody, so any other subclass throws ClassCastException when
         // closed.
-        util.Closeables.closeQuietly(((RealResponseBody) this).source);
+        okhttp3.internal.Util.closeQuietly(((RealResponseBody) this).source);
     }
 }
