@@ -78,7 +78,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     public final ObjectEncoderContext addBoolean(FieldDescriptor descriptor, boolean value) throws IOException {
         String name = descriptor.name;
         checkOpen();
-        JsonWriter jsonWriter = this.jsonWriter;
         jsonWriter.name(name);
         checkOpen();
         jsonWriter.value(value);
@@ -89,7 +88,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     public final ObjectEncoderContext addInt(FieldDescriptor descriptor, int value) throws IOException {
         String name = descriptor.name;
         checkOpen();
-        JsonWriter jsonWriter = this.jsonWriter;
         jsonWriter.name(name);
         checkOpen();
         jsonWriter.value(value);
@@ -100,7 +98,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     public final ObjectEncoderContext addLong(FieldDescriptor descriptor, long value) throws IOException {
         String name = descriptor.name;
         checkOpen();
-        JsonWriter jsonWriter = this.jsonWriter;
         jsonWriter.name(name);
         checkOpen();
         jsonWriter.value(value);
@@ -111,7 +108,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     public final ObjectEncoderContext addDouble(FieldDescriptor descriptor, double value) throws IOException {
         String name = descriptor.name;
         checkOpen();
-        JsonWriter jsonWriter = this.jsonWriter;
         jsonWriter.name(name);
         checkOpen();
         jsonWriter.value(value);
@@ -124,7 +120,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
      * valueEncoders.
      */
     public final JsonValueWriter encodeValue(Object obj) throws IOException {
-        JsonWriter jsonWriter = this.jsonWriter;
         if (obj == null) {
             jsonWriter.nullValue();
         } else if (obj instanceof Number) {

@@ -32,20 +32,16 @@ public final class LoadCallable implements Callable {
      */
     @Override
     public final Object call() {
-        String name = this.name;
-        Context context = this.context;
-        DownloadableFontRequest request = this.request;
-        int flag = flags;
         switch (kind) {
             case 0 -> {
                 switch (kind) {
                     case 0 -> {
                         // Any exception from loading propagates to the caller unchanged.
-                        return FontRequestWorker.loadFont(name, context, request, flag);
+                        return FontRequestWorker.loadFont(name, context, request, flags);
                     }
                     default -> {
                         try {
-                            return FontRequestWorker.loadFont(name, context, request, flag);
+                            return FontRequestWorker.loadFont(name, context, request, flags);
                         } catch (Throwable throwable) {
                             // A failure becomes a font load error, the same result ResultCallback
                             // substitutes for a null result.
@@ -57,11 +53,11 @@ public final class LoadCallable implements Callable {
             default -> {
                 switch (kind) {
                     case 0 -> {
-                        return FontRequestWorker.loadFont(name, context, request, flag);
+                        return FontRequestWorker.loadFont(name, context, request, flags);
                     }
                     default -> {
                         try {
-                            return FontRequestWorker.loadFont(name, context, request, flag);
+                            return FontRequestWorker.loadFont(name, context, request, flags);
                         } catch (Throwable throwable) {
                             return new FontLoadResult(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
                         }

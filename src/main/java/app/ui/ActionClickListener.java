@@ -32,9 +32,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        Object extra = this.extra;
-        KeyEvent.Callback target = this.target;
         switch (type) {
             case 0:
                 InfoActivity infoActivity = (InfoActivity) target;

@@ -44,7 +44,6 @@ public final class AppMetricaInitializer extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         // obj is the resume result and is checked before any setup runs.
         Checks.throwOnFailure(obj);
-        Application application = this.application;
         String string = application.getString(R.string.appmetica_key);
         Checks.checkNotNullExpressionValue(string, "app.getString(R.string.appmetica_key)");
         Checks.checkNotNullParameter(application, "<this>");

@@ -20,8 +20,6 @@ public final class DismissDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
-        Dialog dialog = this.dialog;
         switch (type) {
             case 0:
                 Checks.checkNotNullParameter(dialog, "$d");

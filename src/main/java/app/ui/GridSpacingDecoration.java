@@ -23,7 +23,6 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         Checks.checkNotNullParameter(parent, "parent");
         Checks.checkNotNullParameter(state, "state");
         int position = parent.getChildAdapterPosition(view);
-        int spanCount = this.spanCount;
         int column = position % spanCount;
         int space = this.spacing;
         // Splits the spacing across columns so that two adjacent gaps add up to one spacing. With

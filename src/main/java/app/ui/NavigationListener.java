@@ -26,7 +26,6 @@ public final class NavigationListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
         MainActivity mainActivity = this.activity;
         switch (type) {
             case 0:

@@ -26,7 +26,6 @@ public final class OpenAppListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         Checks.checkNotNullParameter(mainActivity, "this$0");
-        Dialog dialog = this.dialog;
         Checks.checkNotNullParameter(dialog, "$dialog");
         // Clears "title" in the "app" preferences before leaving. apply writes it in the
         // background.

@@ -21,7 +21,6 @@ public final class ScaleTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        float scale = this.scale;
         View target = this.scaleView;
         Checks.checkNotNullParameter(target, "$scaleView");
         int action = motionEvent.getAction();

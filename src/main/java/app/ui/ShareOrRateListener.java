@@ -22,7 +22,6 @@ public final class ShareOrRateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int type = this.type;
         InfoActivity infoActivity = this.activity;
         switch (type) {
             case 0:

@@ -55,23 +55,23 @@ class ParserFactory(@JvmField val kind: Int) : Lambda<Any?>(3), Function3<String
     fun parseExpression(key: String, json: JSONObject, env: ParsingEnv): Expression<*>? {
         return when (kind) {
             0 -> {
-                val r0 = JsonParsers.readOptionalExpression(json, key, ValueType.NUMBER_TO_INT, DefaultValues.KIND_0_VALIDATOR, env.logger, DefaultValues.KIND_0_DEFAULT, ParserValues.TYPE_INT)
-                if (r0 == null) DefaultValues.KIND_0_DEFAULT else r0
+                JsonParsers.readOptionalExpression(json, key, ValueType.NUMBER_TO_INT, DefaultValues.KIND_0_VALIDATOR, env.logger, DefaultValues.KIND_0_DEFAULT, ParserValues.TYPE_INT)
+                    ?: DefaultValues.KIND_0_DEFAULT
             }
             // Kinds 3 and 14 differ only in the validator applied to the parsed color.
             3 -> JsonParsers.readOptionalExpression(json, key, ValueType.STRING_TO_COLOR, DefaultValues.KIND_3_VALIDATOR, env.logger, null, ParserValues.TYPE_COLOR)
             14 -> JsonParsers.readOptionalExpression(json, key, ValueType.STRING_TO_COLOR, DefaultValues.KIND_14_VALIDATOR, env.logger, null, ParserValues.TYPE_COLOR)
             26 -> {
-                val r26 = JsonParsers.readOptionalExpression(json, key, Template.FROM_STRING, JsonParsers.ALWAYS_VALID, env.logger, DefaultValues.KIND_26_DEFAULT, DefaultValues.KIND_26_TYPE_HELPER)
-                if (r26 == null) DefaultValues.KIND_26_DEFAULT else r26
+                JsonParsers.readOptionalExpression(json, key, Template.FROM_STRING, JsonParsers.ALWAYS_VALID, env.logger, DefaultValues.KIND_26_DEFAULT, DefaultValues.KIND_26_TYPE_HELPER)
+                    ?: DefaultValues.KIND_26_DEFAULT
             }
             28 -> {
-                val r28 = JsonParsers.readOptionalExpression(json, key, ValueType.NUMBER_TO_DOUBLE, JsonParsers.ALWAYS_VALID, env.logger, Defaults.KIND_28_DEFAULT, ParserValues.TYPE_DOUBLE)
-                if (r28 == null) Defaults.KIND_28_DEFAULT else r28
+                JsonParsers.readOptionalExpression(json, key, ValueType.NUMBER_TO_DOUBLE, JsonParsers.ALWAYS_VALID, env.logger, Defaults.KIND_28_DEFAULT, ParserValues.TYPE_DOUBLE)
+                    ?: Defaults.KIND_28_DEFAULT
             }
             else -> {
-                val r29 = JsonParsers.readOptionalExpression(json, key, Mode.FROM_STRING, JsonParsers.ALWAYS_VALID, env.logger, Defaults.KIND_29_DEFAULT, Defaults.KIND_29_TYPE_HELPER)
-                if (r29 == null) Defaults.KIND_29_DEFAULT else r29
+                JsonParsers.readOptionalExpression(json, key, Mode.FROM_STRING, JsonParsers.ALWAYS_VALID, env.logger, Defaults.KIND_29_DEFAULT, Defaults.KIND_29_TYPE_HELPER)
+                    ?: Defaults.KIND_29_DEFAULT
             }
         }
     }
@@ -135,12 +135,12 @@ class ParserFactory(@JvmField val kind: Int) : Lambda<Any?>(3), Function3<String
     fun parseOptional(key: String, json: JSONObject, env: ParsingEnv): BorderValue {
         return when (kind) {
             9 -> {
-                val r = JsonParsers.readOptionalObject<BorderValue>(json, key, BorderValue.CREATOR, env.logger, env)
-                if (r == null) DefaultValues.KIND_9_DEFAULT else r
+                JsonParsers.readOptionalObject<BorderValue>(json, key, BorderValue.CREATOR, env.logger, env)
+                    ?: DefaultValues.KIND_9_DEFAULT
             }
             else -> {
-                val r = JsonParsers.readOptionalObject<BorderValue>(json, key, BorderValue.CREATOR, env.logger, env)
-                if (r == null) DefaultValues.KIND_27_DEFAULT else r
+                JsonParsers.readOptionalObject<BorderValue>(json, key, BorderValue.CREATOR, env.logger, env)
+                    ?: DefaultValues.KIND_27_DEFAULT
             }
         }
     }
