@@ -13,7 +13,7 @@ import okhttp3.internal.connection.Exchange;
  * closed here; only this response's own body is closed.
  */
 public final class Response implements Closeable {
-    public final androidx.appcompat.widget.ReferencePair request;
+    public final tuples.ValuePair request;
     public final Protocol protocol;
     public final String message;
     public final int code;
@@ -27,7 +27,7 @@ public final class Response implements Closeable {
     public final long receivedResponseAtMillis;
     public final Exchange exchange;
 
-    public Response(androidx.appcompat.widget.ReferencePair request, Protocol protocol, String message, int code,
+    public Response(tuples.ValuePair request, Protocol protocol, String message, int code,
                     Handshake handshake, Headers headers, ResponseBody body, Response networkResponse, Response cacheResponse,
                     Response priorResponse, long sentRequestAtMillis, long receivedResponseAtMillis, Exchange exchange) {
 

@@ -7,7 +7,7 @@ import okhttp3.internal.connection.Exchange;
 
 /** The parts of a Response being built; newBuilder fills them from an existing response. */
 public final class ResponseBuilder {
-    public androidx.appcompat.widget.ReferencePair request;
+    public tuples.ValuePair request;
     public Protocol protocol;
     public int code;
     public String message;

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import androidx.appcompat.widget.ReferencePair;
+import tuples.ValuePair;
 
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -19,7 +19,7 @@ import okio.RealBufferedSource;
 import org.junit.Test;
 
 public class ResponseTest {
-    private final ReferencePair request = new ReferencePair(HttpUrl.get("https://example.com/riddles?page=2"), null);
+    private final ValuePair request = new ValuePair(HttpUrl.get("https://example.com/riddles?page=2"), null);
     private final Headers headers = Headers.of("Content-Type", "application/json");
 
     private Response response(ResponseBody body) {

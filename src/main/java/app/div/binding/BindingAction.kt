@@ -1,7 +1,7 @@
 package app.div.binding
 
 import android.view.View
-import androidx.appcompat.widget.ReferencePair
+import tuples.ValuePair
 import binder.ViewBinder
 import errors.ErrorCollector
 import database.QueryResult
@@ -191,7 +191,7 @@ class BindingAction(val target: Any?, val context: Any?, val extra: Any?, val ta
             2, 3 -> {
                 bind(p1)
             }
-            4 -> (((target as ReferencePair).second as ViewBinder)).bindView(
+            4 -> (((target as ValuePair).second as ViewBinder)).bindView(
                 p1 as View,
                 context as TabItem,
                 extra as ErrorCollector

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.ReferencePair
+import tuples.ValuePair
 import app.json.expression.ContainerData
 import app.json.expression.HorizontalAlignment
 import app.json.expression.TabItem
@@ -130,7 +130,7 @@ class BindingActionTest {
         val view = View(context)
         val item = TabItem("t")
         val errors = ErrorCollector()
-        BindingAction(ReferencePair(null, binder), item, errors, 4).invoke(view)
+        BindingAction(ValuePair(null, binder), item, errors, 4).invoke(view)
         assertEquals(listOf(view, item, errors), bound)
     }
 
